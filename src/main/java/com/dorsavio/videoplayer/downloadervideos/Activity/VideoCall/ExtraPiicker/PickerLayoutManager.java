@@ -1,0 +1,151 @@
+package com.dorsavio.videoplayer.downloadervideos.Activity.VideoCall.ExtraPiicker;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class PickerLayoutManager extends LinearLayoutManager {
+    private float shrinkFactor = 0.66f;
+    private float sizeRatio = 0.9f;
+    private boolean alphaEnabled = true;
+
+    private ScrollListener scrollListener;
+    private SelectionListener selectionListener;
+    /**
+     * -1 means nothing selected. It is set only when scrolling settles, and
+     * resetSelectedPosition() restores it.
+     */
+    private int selectedPosition = -1;
+    public PickerLayoutManager partnerManager;
+
+    public Context context ;
+
+    public PickerLayoutManager(Context context, int orientation, boolean shouldReverseLayout) {
+        super(context, orientation, shouldReverseLayout);
+        this.context = context ;
+    }
+    @Override
+    public int Q1(int i, RecyclerView.w recycler, RecyclerView.c0 state) {
+        // Only when Q2() returns 0 does this delegate and rescale. Any other value moves nothing
+        // and returns 0.
+        if (Q2() == 0) {
+            int k = super.Q1(i, recycler, state);
+            // Rescale after the offset is applied, so scales follow the children's new positions.
+            updateItemScales();
+            return k;
+        }
+        return 0;
+
+    }
+    @Override
+    public void o1(RecyclerView.w recycler, RecyclerView.c0 state) {
+        super.o1(recycler, state);
+        updateItemScales();
+
+    }
+
+    @Override
+    public void v1(int state) {
+        super.v1(state);
+        if (state == RecyclerView.SCROLL_STATE_IDLE) {
+            // The child with the largest scaleY is the one nearest the center. Because the
+            // comparison is strict, a tie keeps the lower index.
+            float greatestVal = 0;
+            int pos = 0;
+            try {
+                for (int i = 0; i < Q(); i++) {
+                    if (greatestVal < P(i).getScaleY()) {
+                        greatestVal = P(i).getScaleY();
+                        pos = i;
+                    }
+                }
+                // The tag must be an Integer. A null or other tag throws, which is caught below,
+                // and selectedPosition keeps its old value.
+                selectedPosition = (int) P(pos).getTag();
+                if(selectionListener != null)
+                    selectionListener.onItemSelected(P(pos));
+            } catch (NullPointerException exception) {
+                exception.printStackTrace();
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+        }
+    }
+
+    // Scales (and optionally fades) each child by its distance from the layout's center.
+    private void updateItemScales() {
+        // Example: if z0() is 1000 and sizeRatio is 0.9, this is 450. Children 450 or more from
+        // the center all get the minimum scale.
+        float distributeScale = (z0() / 2f) * sizeRatio;
+        for (int i = 0; i < Q(); i++) {
+            View child = P(i);
+            float center = (Y(child) + b0(child)) / 2f;
+            float offCenter = z0() / 2f - center;
+            float offCenterDiff = Math.min(distributeScale, Math.abs(offCenter));
+            float offCenterProportion = offCenterDiff / distributeScale;
+            // With the defaults, the scale runs from 1.8 at the center down to 1.14 at 450 or more
+            // away, so alpha runs from 0.9 to 0.57.
+            float distributedScale = 1.8f + -1 * shrinkFactor * offCenterProportion;
+
+            child.setScaleX(distributedScale);
+            child.setScaleY(distributedScale);
+
+            if (alphaEnabled)
+                child.setAlpha(distributedScale / 2.f);
+        }
+    }
+
+    public boolean isAlphaEnabled() {
+        return alphaEnabled;
+    }
+
+    public void resetSelectedPosition(){
+        selectedPosition = -1;
+    }
+
+    public void setAlphaEnabled(boolean alphaEnabled) {
+        this.alphaEnabled = alphaEnabled;
+    }
+
+    public void setPartnerManager(PickerLayoutManager partnerManager) {
+        this.partnerManager = partnerManager;
+    }
+
+    public void setScrollListener(ScrollListener scrollListener) {
+        this.scrollListener = scrollListener;
+    }
+
+    public void setSelectionListener(SelectionListener selectionListener) {
+        this.selectionListener = selectionListener;
+    }
+
+    public void setShrinkFactor(float shrinkFactor) {
+        this.shrinkFactor = shrinkFactor;
+    }
+
+    public void setSizeRatio(float sizeRatio) {
+        this.sizeRatio = sizeRatio;
+    }
+
+    public float getShrinkFactor() {
+        return shrinkFactor;
+    }
+
+    public float getSizeRatio() {
+        return sizeRatio;
+    }
+
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
+
+    public interface ScrollListener {
+        void onScroll(View visibleView);
+    }
+
+    public interface SelectionListener {
+         void onItemSelected(View selectedView);
+    }
+}

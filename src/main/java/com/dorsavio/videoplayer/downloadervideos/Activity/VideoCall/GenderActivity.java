@@ -1,0 +1,158 @@
+package com.dorsavio.videoplayer.downloadervideos.Activity.VideoCall;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.dorsavio.videoplayer.downloadervideos.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import app.video.player.core.activity.BaseActivity;
+import app.prefs.AdConfig;
+import app.prefs.DrawerHelper;
+
+/**
+ * Asks the user to pick a gender before moving on to the age step.
+ */
+public class GenderActivity extends BaseActivity {
+
+    /**
+     * 0 means none chosen, 1 male, 2 female; Next stays blocked while it is 0.
+     */
+    public int selectedGender = 0;
+    public CircleImageView maleImage, femaleImage;
+    public ImageView nextButton, backButton;
+
+    private void initViews() {
+
+        maleImage = findViewById(R.id.eI);
+        femaleImage = findViewById(R.id.fI);
+        nextButton = findViewById(R.id.Eu);
+        backButton = findViewById(R.id.ru);
+
+        LinearLayout linear31 = findViewById(R.id.yx);
+        LinearLayout linear32 = findViewById(R.id.ix);
+        LinearLayout linear33 = findViewById(R.id.Xw);
+        // When the ad is disabled its container becomes INVISIBLE, not GONE, so it still takes its
+        // space in the layout.
+        if (AdConfig.adEnabled) {
+            linear33.setVisibility(View.VISIBLE);
+            AdConfig.loadAd(this, linear32, linear31, linear33, 0, false);
+        } else {
+            linear33.setVisibility(View.INVISIBLE);
+        }
+
+        LinearLayout linear11 = findViewById(R.id.xx);
+        LinearLayout linear12 = findViewById(R.id.hx);
+        LinearLayout linear13 = findViewById(R.id.Ww);
+        if (AdConfig.secondaryAdEnabled) {
+            linear13.setVisibility(View.VISIBLE);
+            AdConfig.loadSecondaryAd(this, linear12, linear11, linear13, 0, false);
+        } else {
+            linear13.setVisibility(View.INVISIBLE);
+        }
+
+        ((RelativeLayout) findViewById(R.id.VJ)).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                DrawerHelper.onHeaderClick(GenderActivity.this);
+            }
+        });
+
+    }
+
+    private void setupListeners() {
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                GenderActivity.this.onBackPressed();
+            }
+        });
+
+        // Both borders start at zero, so only a tap shows a selection.
+        maleImage.setBorderWidth(0);
+        femaleImage.setBorderWidth(0);
+
+        maleImage.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                GenderActivity.this.selectedGender = 1;
+                // A width of 7 marks the chosen image; the other is reset so only one shows as
+                // selected.
+                GenderActivity.this.maleImage.setBorderWidth(7);
+                GenderActivity.this.femaleImage.setBorderWidth(0);
+            }
+        });
+
+        femaleImage.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                GenderActivity.this.selectedGender = 2;
+                GenderActivity.this.maleImage.setBorderWidth(0);
+                GenderActivity.this.femaleImage.setBorderWidth(7);
+            }
+        });
+
+        // Next and the view X8 do the same thing: with a choice made, show the interstitial, then
+        // open the age screen and finish this one.
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                if (GenderActivity.this.selectedGender != 0) {
+                    AdConfig.showInterstitial(GenderActivity.this, new AdConfig.AdCallback() {
+                        @Override
+                        public void onAdClosed(boolean result) {
+                            GenderActivity.this.startActivity(new Intent(GenderActivity.this, VideoCall_Age_Activity.class));
+                            GenderActivity.this.finish();
+                        }
+                    });
+                } else {
+                    Toast.makeText(GenderActivity.this, "Select Gender", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        findViewById(R.id.X8).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                if (GenderActivity.this.selectedGender != 0) {
+                    AdConfig.showInterstitial(GenderActivity.this, new AdConfig.AdCallback() {
+                        @Override
+                        public void onAdClosed(boolean result) {
+                            GenderActivity.this.startActivity(new Intent(GenderActivity.this, VideoCall_Age_Activity.class));
+                            GenderActivity.this.finish();
+                        }
+                    });
+                } else {
+                    Toast.makeText(GenderActivity.this, "Select Gender", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    /**
+     * Leaves the screen only after the back-press ad closes.
+     */
+    @Override
+    public void onBackPressed() {
+        AdConfig.showBackPressAd(this, new AdConfig.AdCallback() {
+            @Override
+            public void onAdClosed(boolean result) {
+                GenderActivity.this.finish();
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.M);
+        initViews();
+        setupListeners();
+    }
+}
