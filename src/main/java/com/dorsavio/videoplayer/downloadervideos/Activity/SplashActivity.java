@@ -44,7 +44,7 @@ import com.dorsavio.videoplayer.downloadervideos.VPN.Connect_VPN_Screen;
 
 import app.video.common.core.api.ApiService;
 import app.video.common.core.api.RetrofitClient;
-import app.video.common.core.base.BaseActivity;
+import app.video.player.core.activity.BaseActivity;
 import app.video.common.core.model.ConfigResponse;
 import app.video.common.core.model.IpResponse;
 import app.video.common.core.model.TrafficResponse;
@@ -153,7 +153,7 @@ public class SplashActivity extends BaseActivity {
                 Log.d("app_open_ads", "failed " + loadAdError.getMessage());
                 // On a failed app-open load, the fallback is either the custom ad dialog or an
                 // interstitial, chosen by the stored flag.
-                if (AppPreferences.getQurekaShow()) {
+                if (AppPreferences.getIsQurekaShow()) {
                     showOpenAdDialog();
                 } else {
                     loadInterstitial(SplashActivity.this);
@@ -265,11 +265,11 @@ public class SplashActivity extends BaseActivity {
                     AppPreferences.setAdmobInterstitialId(data.getAdmobInterstitialId());
                     AppPreferences.setVersionCode(data.getVersionCode());
                     AppPreferences.setVersionName(data.getVersionName());
-                    AppPreferences.setAppMsg(data.getAppMsg());
-                    AppPreferences.setUpdateUrl(data.getUpdateUrl());
-                    AppPreferences.setIsUpdate(data.getIsUpdate());
+                    AppPreferences.setAppMessage(data.getAppMsg());
+                    AppPreferences.setUpdateDataUrl(data.getUpdateUrl());
+                    AppPreferences.setIsUpdateVersion(data.getIsUpdate());
                     AppPreferences.setAdsType(data.getAdsType());
-                    AppPreferences.setSplashAdsType(data.getSplashAdsType());
+                    AppPreferences.setSplashAdType(data.getSplashAdsType());
                     AppPreferences.setLink(data.getLink());
                     AppPreferences.setPrivacyPolicy(data.getPrivacyPolicy());
                     AppPreferences.setAppOpenId(data.getAppOpenId());
@@ -310,24 +310,24 @@ public class SplashActivity extends BaseActivity {
 
                     // Accepts "true" in any letter case; any other value turns the feature off.
                     if (data.getVideocallShow().toLowerCase().equals("true")) {
-                        AppPreferences.setVideocallShow(true);
+                        AppPreferences.setIsVideocallShow(true);
                     } else {
-                        AppPreferences.setVideocallShow(false);
+                        AppPreferences.setIsVideocallShow(false);
                     }
 
                     if (data.getProjectorShow().toLowerCase().equals("true")) {
-                        AppPreferences.setProjectorShow(true);
+                        AppPreferences.setIsProjectorShow(true);
                     } else {
-                        AppPreferences.setProjectorShow(false);
+                        AppPreferences.setIsProjectorShow(false);
                     }
 
                     // The flag is "yes" in any case, unlike the "true" strings above. It decides
                     // whether a failed app-open ad falls back to the custom dialog or to an
                     // interstitial.
                     if (response.body().getData().getIsQureka().toLowerCase().equals("yes")) {
-                        AppPreferences.setQurekaShow(true);
+                        AppPreferences.setIsQurekaShow(true);
                     } else {
-                        AppPreferences.setQurekaShow(false);
+                        AppPreferences.setIsQurekaShow(false);
                     }
 
 

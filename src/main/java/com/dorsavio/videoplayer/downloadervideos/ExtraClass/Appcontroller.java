@@ -30,7 +30,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.dorsavio.videoplayer.downloadervideos.R;
 
-import d.b.j0;
+import androidx.annotation.NonNull;
 
 import e.d.k.a8;
 import e.d.k.m6;
@@ -43,16 +43,16 @@ import app.prefs.DrawerHelper;
 import app.prefs.AppPreferences;
 import app.prefs.SharedPrefHelper;
 import app.model.LoginResponse;
-import app.api.ApiService;
+import app.video.common.core.api.ApiService;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n.a0.a.a;
-import n.d_2;
-import n.f_2;
-import n.t;
-import n.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Application subclass holding a single instance, the VPN SDK setup, and app-open ads. Ads are
@@ -89,28 +89,28 @@ public class Appcontroller extends Application {
      * nothing is stored.
      */
     private void requestLoginToken() {
-        apiService = new u.b().c("https://api-prod.northghost.com/partner/").b(a.f()).f().g(ApiService.class);
+        apiService = new Retrofit.Builder().baseUrl("https://api-prod.northghost.com/partner/").addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class);
 
         // The username and password travel as query parameters in the request path.
-        apiService.login("login?login=" + this.loginUsername + "&password=" + this.loginPassword).x(new f_2<LoginResponse>() {
+        apiService.login("login?login=" + this.loginUsername + "&password=" + this.loginPassword).enqueue(new Callback<LoginResponse>() {
             @Override
-            public void a(d_2<LoginResponse> call, Throwable t) {
+            public void onFailure(Call<LoginResponse> call, Throwable t) {
                 Log.d("ScratchActivity1", "LoginAPi_Token onFailure= " + t.getMessage());
 
             }
 
             @Override
-            public void b(d_2<LoginResponse> call, t<LoginResponse> response) {
+            public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
 
-                if (response.g()) {
-                    Log.d("ScratchActivity1", "LoginAPi_Token  =  response succ = " + (response.a().result));
-                    if (response.a().result.equals("OK")) {
+                if (response.isSuccessful()) {
+                    Log.d("ScratchActivity1", "LoginAPi_Token  =  response succ = " + (response.body().result));
+                    if (response.body().result.equals("OK")) {
                         Log.d("ScratchActivity1", "LoginAPi_Token  =  OK");
                         Log.d("ScratchActivity1", "LoginAPi_Token  =  access_token received");
-                        AppPreferences.setAccessToken(response.a().accessToken);
+                        AppPreferences.setAccessToken(response.body().accessToken);
                     }
                 } else {
-                    Log.d("ScratchActivity1", "LoginAPi_Token = " + response.h());
+                    Log.d("ScratchActivity1", "LoginAPi_Token = " + response.message());
                 }
             }
         });
@@ -130,7 +130,7 @@ public class Appcontroller extends Application {
 
 
                 Log.d("Appopenads12", "failed ");
-                if (AppPreferences.getQurekaShow()) {
+                if (AppPreferences.getIsQurekaShow()) {
                     // This check keeps a second fallback dialog from stacking over one that is
                     // still visible.
                     if (customDialog != null && customDialog.isShowing()) {
@@ -146,7 +146,7 @@ public class Appcontroller extends Application {
                 Log.d("Appopenads12", "load ");
                 ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void a() {
+                    public void onAdDismissedFullScreenContent() {
                         // The key, including its leading space, is the only link to this per-day
                         // counter, so every reader must use the identical string.
                         int count = SharedPrefHelper.getInt(activity, " how to many time add show in single day", 0);
@@ -162,7 +162,7 @@ public class Appcontroller extends Application {
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdShowedFullScreenContent() {
                         // Set once the ad is on screen; while true, loadAppOpenAd skips new
                         // requests.
                         isAdShowing = true;
@@ -253,13 +253,13 @@ public class Appcontroller extends Application {
         dialogFirstButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DrawerHelper.open(activity);
+                DrawerHelper.openLink(activity);
             }
         });
         dialogSecondButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DrawerHelper.open(activity);
+                DrawerHelper.openLink(activity);
 
             }
         });
@@ -268,7 +268,7 @@ public class Appcontroller extends Application {
         dialogRelativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DrawerHelper.open(activity);
+                DrawerHelper.openLink(activity);
             }
         });
         // Back dismisses the dialog. Returning true for every key also swallows all other keys
@@ -344,13 +344,13 @@ public class Appcontroller extends Application {
                 .c()
                 .j(partnerRequest, new e.d.o.p.b<e.d.g.d.i.g_2>() {
                     @Override
-                    public void a(@j0 r errorcode) {
+                    public void a(@NonNull r errorcode) {
                         Log.e("MainActivity12", "success = " + errorcode);
 
                     }
 
                     @Override
-                    public void b(@j0 e.d.g.d.i.g_2 result) {
+                    public void b(@NonNull e.d.g.d.i.g_2 result) {
                         // The user id is stored only on success; the error callback only logs.
                         AppPreferences.setAuraUserId(result.b().i());
                         Log.e("MainActivity12", "success" + result);

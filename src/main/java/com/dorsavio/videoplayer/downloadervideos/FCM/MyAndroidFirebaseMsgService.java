@@ -17,8 +17,8 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.dorsavio.videoplayer.downloadervideos.Activity.SplashActivity;
 import com.dorsavio.videoplayer.downloadervideos.R;
 
-import d.b.o0;
-import d.k.b.r;
+import androidx.annotation.RequiresApi;
+import androidx.core.app.NotificationCompat;
 
 import java.io.IOException;
 import java.net.URL;
@@ -38,7 +38,7 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
     private static int notificationId = 111;
     private int notificationCount = 0;
 
-    @o0(api = Build.VERSION_CODES.M)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
@@ -51,7 +51,7 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
         }
     }
 
-    @o0(api = Build.VERSION_CODES.M)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     private void showNotification(RemoteMessage.Notification notification, Map<String, String> data) {
         // The per-service counter is passed to the builder as the notification number, so it grows
         // by one with each message.
@@ -65,18 +65,18 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this,0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-        r.g_2 builder = new r.g_2(this, "default")
-                .O(notification.w())
-                .N(notification.a())
-                .C(true)
-                .v0(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                .M(pendingIntent)
-                .L("Hello")
-                .a0(BitmapFactory.decodeResource(this.getResources(), R.mipmap.a))
-                .b0(Color.RED, 1000, 300)
-                .S(2)
-                .f0(notificationCount)
-                .r0(R.mipmap.a);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "default")
+                .setContentTitle(notification.w())
+                .setContentText(notification.a())
+                .setAutoCancel(true)
+                .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                .setContentIntent(pendingIntent)
+                .setContentInfo("Hello")
+                .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.a))
+                .setLights(Color.RED, 1000, 300)
+                .setPriority(2)
+                .setNumber(notificationCount)
+                .setSmallIcon(R.mipmap.a);
         try {
             String picture = data.get(PICTURE_KEY);
             // An absent or empty picture value skips the download and leaves a plain notification.
@@ -86,10 +86,10 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
                 // The image is fetched synchronously on the message-handling thread. An
                 // IOException is printed and the notification is posted without the big picture.
                 Bitmap bigPicture = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-                builder.x0(
-                        new r.d_2()
-                                .C(bigPicture)
-                                .E(notification.a())
+                builder.setStyle(
+                        new NotificationCompat.BigPictureStyle()
+                                .bigPicture(bigPicture)
+                                .setSummaryText(notification.a())
                 );
             }
         } catch (IOException e) {
@@ -111,7 +111,7 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
         }
         // A fixed id of 0 makes each new message replace the previous notification instead of
         // adding another.
-        manager.notify(0, builder.h());
+        manager.notify(0, builder.build());
 
 
     }

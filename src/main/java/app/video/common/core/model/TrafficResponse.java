@@ -1,0 +1,8 @@
+package app.video.common.core.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class TrafficResponse {
+    @SerializedName("result")
+    public String result;
+}

@@ -1,0 +1,19 @@
+package com.dorsavio.videoplayer.downloadervideos.Activity;
+
+import android.os.Bundle;
+
+import com.dorsavio.videoplayer.downloadervideos.R;
+
+import app.video.player.core.activity.BaseActivity;
+
+/**
+ * The home screen: one button for each feature screen.
+ */
+public class StartActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_start);
+    }
+}
