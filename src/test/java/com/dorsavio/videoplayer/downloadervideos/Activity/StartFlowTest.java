@@ -1,0 +1,54 @@
+package com.dorsavio.videoplayer.downloadervideos.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.anchorfree.sdk.UnifiedSDK;
+import com.dorsavio.videoplayer.downloadervideos.R;
+import com.dorsavio.videoplayer.downloadervideos.TestSupport;
+import com.dorsavio.videoplayer.downloadervideos.VPN.Connect_VPN_Screen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.prefs.AppPreferences;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartFlowTest {
+
+    private static String nextScreen() {
+        return TestSupport.nextStarted().getComponent().getClassName();
+    }
+
+    @Test
+    public void theVpnScreenConnectsAndGoesOnAsTheFlagsSay() {
+        AppPreferences.setLetsGoScreen(true);
+        Connect_VPN_Screen screen = Robolectric.buildActivity(Connect_VPN_Screen.class).setup().get();
+        assertEquals(LetsgoActivity.class.getName(), nextScreen());
+        assertTrue(UnifiedSDK.getInstance().getVPN().isConnected());
+        assertTrue(screen.isFinishing());
+
+        AppPreferences.setLetsGoScreen(false);
+        AppPreferences.setNextScreen(true);
+        Robolectric.buildActivity(Connect_VPN_Screen.class).setup();
+        assertEquals(NextActivity.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void letsGoAndNextLeadToTheHomeScreen() {
+        AppPreferences.setNextScreen(true);
+        Robolectric.buildActivity(LetsgoActivity.class).setup().get().findViewById(R.id.btn_letsgo).performClick();
+        assertEquals(NextActivity.class.getName(), nextScreen());
+
+        AppPreferences.setNextScreen(false);
+        Robolectric.buildActivity(LetsgoActivity.class).setup().get().findViewById(R.id.btn_letsgo).performClick();
+        assertEquals(StartActivity.class.getName(), nextScreen());
+
+        NextActivity next = Robolectric.buildActivity(NextActivity.class).setup().get();
+        next.findViewById(R.id.btn_next).performClick();
+        assertEquals(StartActivity.class.getName(), nextScreen());
+        assertTrue(next.isFinishing());
+    }
+}
