@@ -8,14 +8,13 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.dorsavio.videoplayer.downloadervideos.R;
 
-import d.q.a.s;
-
-import app.core.main.common.ui.BaseActivity;
+import app.video.player.core.activity.BaseActivity;
 import app.core.main.common.ui.status.fragment.StatusImagesFragment;
 import app.core.main.common.ui.status.fragment.StatusVideosFragment;
 import app.prefs.AdConfig;
@@ -45,7 +44,7 @@ public class WAstatusActivity extends BaseActivity {
         menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DrawerHelper.open(WAstatusActivity.this);
+                DrawerHelper.openLink(WAstatusActivity.this);
             }
         });
 
@@ -57,9 +56,9 @@ public class WAstatusActivity extends BaseActivity {
         LinearLayout layPlaceholder = findViewById(R.id.ix);
         LinearLayout adContainer = findViewById(R.id.Xw);
 
-        if (AdConfig.adsEnabled) {
+        if (AdConfig.bannerEnabled) {
             adContainer.setVisibility(View.VISIBLE);
-            AdConfig.showBannerAd(this, layPlaceholder, banner_container, adContainer, 0, false);
+            AdConfig.loadBanner(this, layPlaceholder, banner_container, adContainer, 0, false);
         } else {
             // GONE, rather than INVISIBLE, frees the ad area's space in the layout.
             adContainer.setVisibility(View.GONE);
@@ -90,7 +89,7 @@ public class WAstatusActivity extends BaseActivity {
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        FragmentTabAdapter adapter = new FragmentTabAdapter(this.L(), 1);
+        FragmentTabAdapter adapter = new FragmentTabAdapter(getSupportFragmentManager(), 1);
         // The order of these calls fixes the order of the tabs.
         adapter.addFragment(new StatusImagesFragment(), "Images");
         adapter.addFragment(new StatusVideosFragment(), "Videos");
@@ -102,9 +101,9 @@ public class WAstatusActivity extends BaseActivity {
 
     /**
      * Fragments and titles live in parallel lists. addFragment appends to both, so the lists stay
-     * index-aligned. v() and g() throw IndexOutOfBoundsException for a position past the end.
+     * index-aligned. getItem() and getPageTitle() throw IndexOutOfBoundsException for a position past the end.
      */
-    public class FragmentTabAdapter extends s {
+    public class FragmentTabAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> fragmentTitles = new ArrayList<>();
 
@@ -113,12 +112,12 @@ public class WAstatusActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return fragments.size();
         }
 
@@ -128,7 +127,7 @@ public class WAstatusActivity extends BaseActivity {
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             return fragmentTitles.get(position);
         }
     }
@@ -136,7 +135,7 @@ public class WAstatusActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // finish() runs only when this callback fires, and it runs whatever isClose holds.
-        AdConfig.showInterstitialAd(this, isClose -> finish());
+        AdConfig.showInterstitial(this, isClose -> finish());
     }
 
 }
