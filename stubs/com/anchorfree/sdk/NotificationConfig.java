@@ -1,47 +1,29 @@
 // Stand-in for the partner VPN SDK (com.anchorfree / Unified SDK), which no registry here serves:
-// the settings of the VPN's status notification.
+// the settings of the VPN's status notification, which the stand-in does not post.
 package com.anchorfree.sdk;
 
 public final class NotificationConfig {
-    private final String title;
-    private final String channelId;
-
-    private NotificationConfig(String title, String channelId) {
-        this.title = title;
-        this.channelId = channelId;
+    private NotificationConfig() {
     }
 
     public static Builder newBuilder() {
         return new Builder();
     }
 
-    public String getTitle() {
-        return title;
-    }
-
-    public String getChannelId() {
-        return channelId;
-    }
-
     public static final class Builder {
-        private String title;
-        private String channelId;
-
         private Builder() {
         }
 
         public Builder title(String title) {
-            this.title = title;
             return this;
         }
 
         public Builder channelId(String channelId) {
-            this.channelId = channelId;
             return this;
         }
 
         public NotificationConfig build() {
-            return new NotificationConfig(title, channelId);
+            return new NotificationConfig();
         }
     }
 }

@@ -1,12 +1,9 @@
 // Stand-in for the partner VPN SDK (com.anchorfree / Unified SDK), which no registry here serves:
-// the SDK options, built with newBuilder().b(flag).a().
+// the SDK options, built with newBuilder().b(flag).a(); the stand-in has nothing they change.
 package com.anchorfree.sdk;
 
 public final class UnifiedSDKConfig {
-    private final boolean flag;
-
-    private UnifiedSDKConfig(boolean flag) {
-        this.flag = flag;
+    private UnifiedSDKConfig() {
     }
 
     public static Builder newBuilder() {
@@ -14,20 +11,15 @@ public final class UnifiedSDKConfig {
     }
 
     public static final class Builder {
-        private boolean flag;
-
         private Builder() {
         }
 
-        /** Sets the one boolean option the app passes. */
         public Builder b(boolean flag) {
-            this.flag = flag;
             return this;
         }
 
-        /** Builds the config. */
         public UnifiedSDKConfig a() {
-            return new UnifiedSDKConfig(flag);
+            return new UnifiedSDKConfig();
         }
     }
 }

@@ -8,8 +8,6 @@ package e.d.k;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.anchorfree.partner.api.ClientInfo;
-import com.anchorfree.sdk.UnifiedSDKConfig;
 
 import java.util.concurrent.ThreadLocalRandom;
 
@@ -19,13 +17,9 @@ import e.d.o.p.b;
 public final class a8 {
     private static final long USER_ID = ThreadLocalRandom.current().nextLong(1, Long.MAX_VALUE);
 
-    private final ClientInfo clientInfo;
-    private final UnifiedSDKConfig config;
     private final Backend backend = new Backend();
 
-    a8(ClientInfo clientInfo, UnifiedSDKConfig config) {
-        this.clientInfo = clientInfo;
-        this.config = config;
+    a8() {
     }
 
     /** The backend, which handles login. */

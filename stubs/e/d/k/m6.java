@@ -8,6 +8,6 @@ public final class m6 {
     }
 
     public static x7 a() {
-        return new x7("m6");
+        return new x7();
     }
 }

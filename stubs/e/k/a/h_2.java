@@ -10,10 +10,10 @@ public final class h_2 {
     }
 
     public static x7 a() {
-        return new x7("h_2.a");
+        return new x7();
     }
 
     public static x7 b() {
-        return new x7("h_2.b");
+        return new x7();
     }
 }

@@ -15,6 +15,6 @@ public final class FirebaseMessaging {
     }
 
     public Task<Void> subscribeToTopic(String topic) {
-        return Task.forResult(null);
+        return Task.completed();
     }
 }

@@ -3,21 +3,12 @@
 package com.google.android.gms.tasks;
 
 public final class Task<T> {
-    private final boolean successful;
-    private final T result;
-
-    private Task(boolean successful, T result) {
-        this.successful = successful;
-        this.result = result;
+    private Task() {
     }
 
-    /** A task that has already completed successfully with the given result. */
-    public static <T> Task<T> forResult(T result) {
-        return new Task<>(true, result);
-    }
-
-    public boolean isSuccessful() {
-        return successful;
+    /** A task that has already completed. */
+    public static <T> Task<T> completed() {
+        return new Task<>();
     }
 
     public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
