@@ -1,7 +1,9 @@
 package com.dorsavio.videoplayer.downloadervideos.Activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 
+import com.dorsavio.videoplayer.downloadervideos.Activity.Gallery.ImageGallery_Screen;
 import com.dorsavio.videoplayer.downloadervideos.R;
 
 import app.video.player.core.activity.BaseActivity;
@@ -15,5 +17,6 @@ public class StartActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
+        findViewById(R.id.btn_gallery).setOnClickListener(v -> startActivity(new Intent(this, ImageGallery_Screen.class)));
     }
 }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorsavio.videoplayer.downloadervideos.R;
 
-import app.video.player.common.ui.BaseActivity;
+import app.video.player.core.activity.BaseActivity;
 import app.video.player.common.ui.gallery.fragment.GalleryFragments;
 import app.video.player.common.ui.gallery.adapter.GalleryListener;
 import app.video.player.common.ui.gallery.adapter.ImageAdapter;
@@ -69,7 +69,7 @@ public class ImageDisplay extends BaseActivity implements GalleryListener {
      */
     @Override
     public void onBackPressed() {
-        AdConfig.showBackInterstitial(
+        AdConfig.showExitAd(
                 ImageDisplay.this,
                 new AdConfig.AdCallback() {
                     @Override
@@ -128,7 +128,7 @@ public class ImageDisplay extends BaseActivity implements GalleryListener {
 
             adapter = new ImageAdapter(images, ImageDisplay.this, ImageDisplay.this);
             recyclerView.setLayoutManager(gridLayoutManager);
-            recyclerView.B0();
+            recyclerView.invalidateItemDecorations();
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutAnimation(layoutAnimation);
 
@@ -264,17 +264,17 @@ public class ImageDisplay extends BaseActivity implements GalleryListener {
                                 images, position, ImageDisplay.this);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    fragment.l2(new Fade());
-                    fragment.n2(new Fade());
+                    fragment.setEnterTransition(new Fade());
+                    fragment.setExitTransition(new Fade());
                 }
 
                 // The shared element name is built from the position, so each grid cell has a
                 // distinct name: position 3 gives "3picture".
-                L().r()
-                        .o(holder.imageView, position + "picture")
-                        .f(R.id.fragment_container, fragment)
-                        .p(null)
-                        .r();
+                getSupportFragmentManager().beginTransaction()
+                        .addSharedElement(holder.imageView, position + "picture")
+                        .replace(R.id.fragment_container, fragment)
+                        .addToBackStack(null)
+                        .commit();
             }
         });
 

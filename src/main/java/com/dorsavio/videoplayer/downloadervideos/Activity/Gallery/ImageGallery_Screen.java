@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorsavio.videoplayer.downloadervideos.R;
 
-import app.video.player.common.ui.BaseActivity;
+import app.video.player.core.activity.BaseActivity;
 import app.video.player.common.ui.gallery.adapter.FolderItem;
 import app.video.player.common.ui.gallery.adapter.FolderAdapter;
 import app.video.player.common.ui.gallery.adapter.GalleryListener;
@@ -330,8 +330,8 @@ public class ImageGallery_Screen extends BaseActivity implements GalleryListener
         recyclerView = findViewById(R.id.folder_recycler);
 
         GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(this);
-        recyclerView.n(decoration);
-        recyclerView.B0();
+        recyclerView.addItemDecoration(decoration);
+        recyclerView.invalidateItemDecorations();
 
         refreshFolderList();
 
