@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dorsavio.videoplayer.downloadervideos.Activity.Whatsapp.WAstatusActivity;
+import com.dorsavio.videoplayer.downloadervideos.Activity.Gallery.ImageGallery_Screen;
 import com.dorsavio.videoplayer.downloadervideos.R;
 
 import app.video.player.core.activity.BaseActivity;
@@ -18,5 +19,6 @@ public class StartActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
         findViewById(R.id.btn_wa_status).setOnClickListener(v -> startActivity(new Intent(this, WAstatusActivity.class)));
+        findViewById(R.id.btn_gallery).setOnClickListener(v -> startActivity(new Intent(this, ImageGallery_Screen.class)));
     }
 }
