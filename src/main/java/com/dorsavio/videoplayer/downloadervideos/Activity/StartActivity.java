@@ -1,9 +1,13 @@
 package com.dorsavio.videoplayer.downloadervideos.Activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.dorsavio.videoplayer.downloadervideos.R;
+import com.dorsavio.videoplayer.downloadervideos.Activity.VideoCall.UserNameActivity;
 
+import app.prefs.AppPreferences;
 import app.video.player.core.activity.BaseActivity;
 
 /**
@@ -15,5 +19,7 @@ public class StartActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
+        findViewById(R.id.btn_video_call).setVisibility(AppPreferences.getIsVideocallShow() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.btn_video_call).setOnClickListener(v -> startActivity(new Intent(this, UserNameActivity.class)));
     }
 }

@@ -40,9 +40,9 @@ public class GenderActivity extends BaseActivity {
         LinearLayout linear33 = findViewById(R.id.Xw);
         // When the ad is disabled its container becomes INVISIBLE, not GONE, so it still takes its
         // space in the layout.
-        if (AdConfig.adEnabled) {
+        if (AdConfig.bannerEnabled) {
             linear33.setVisibility(View.VISIBLE);
-            AdConfig.loadAd(this, linear32, linear31, linear33, 0, false);
+            AdConfig.loadBanner(this, linear32, linear31, linear33, 0, false);
         } else {
             linear33.setVisibility(View.INVISIBLE);
         }
@@ -50,9 +50,9 @@ public class GenderActivity extends BaseActivity {
         LinearLayout linear11 = findViewById(R.id.xx);
         LinearLayout linear12 = findViewById(R.id.hx);
         LinearLayout linear13 = findViewById(R.id.Ww);
-        if (AdConfig.secondaryAdEnabled) {
+        if (AdConfig.nativeEnabled) {
             linear13.setVisibility(View.VISIBLE);
-            AdConfig.loadSecondaryAd(this, linear12, linear11, linear13, 0, false);
+            AdConfig.loadNativeAd(this, linear12, linear11, linear13, 0, false);
         } else {
             linear13.setVisibility(View.INVISIBLE);
         }
@@ -60,7 +60,7 @@ public class GenderActivity extends BaseActivity {
         ((RelativeLayout) findViewById(R.id.VJ)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                DrawerHelper.onHeaderClick(GenderActivity.this);
+                DrawerHelper.openLink(GenderActivity.this);
             }
         });
 
@@ -140,7 +140,7 @@ public class GenderActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        AdConfig.showBackPressAd(this, new AdConfig.AdCallback() {
+        AdConfig.showExitAd(this, new AdConfig.AdCallback() {
             @Override
             public void onAdClosed(boolean result) {
                 GenderActivity.this.finish();

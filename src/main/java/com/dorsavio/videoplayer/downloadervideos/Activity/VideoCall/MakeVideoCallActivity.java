@@ -57,6 +57,9 @@ public class MakeVideoCallActivity extends BaseActivity implements CountdownHelp
      */
     private void startCall(int countdownTime) {
         startAnimations();
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+        }
         // The two countdowns run on their own clocks; this timer alone triggers the move to the
         // chat screen.
         CountDownTimer countDownTimer = new CountDownTimer(5000L, 1000L) {
@@ -88,9 +91,9 @@ public class MakeVideoCallActivity extends BaseActivity implements CountdownHelp
         LinearLayout linear1 = (LinearLayout) findViewById(R.id.xx);
         LinearLayout linear2 = (LinearLayout) findViewById(R.id.hx);
         LinearLayout linear3 = (LinearLayout) findViewById(R.id.Ww);
-        if (AdConfig.secondaryAdEnabled) {
+        if (AdConfig.nativeEnabled) {
             linear3.setVisibility(View.VISIBLE);
-            AdConfig.loadSecondaryAd(this, linear2, linear1, linear3, 0, false);
+            AdConfig.loadNativeAd(this, linear2, linear1, linear3, 0, false);
         } else {
             linear3.setVisibility(View.GONE);
         }
@@ -106,8 +109,8 @@ public class MakeVideoCallActivity extends BaseActivity implements CountdownHelp
     private void setupListeners() {
 
         setupCountdown();
-        // The cancel button starts the call countdown. Each tap starts a new timer and drops the
-        // reference to the old one, which is not cancelled.
+        // The cancel button starts the call countdown. Each tap starts a new timer in place of the
+        // old one, which is cancelled.
         this.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
@@ -118,7 +121,7 @@ public class MakeVideoCallActivity extends BaseActivity implements CountdownHelp
         ((RelativeLayout) findViewById(R.id.VJ)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                DrawerHelper.onHeaderClick(MakeVideoCallActivity.this);
+                DrawerHelper.openLink(MakeVideoCallActivity.this);
             }
         });
 
@@ -144,13 +147,12 @@ public class MakeVideoCallActivity extends BaseActivity implements CountdownHelp
 
     @Override
     public void onBackPressed() {
-        // Cancels only the most recent timer, so it cannot open the chat screen after back is
-        // pressed.
+        // Cancels the timer, so it cannot open the chat screen after back is pressed.
         CountDownTimer countDownTimer = this.countDownTimer;
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        AdConfig.showBackPressAd(this, new AdConfig.AdCallback() {
+        AdConfig.showExitAd(this, new AdConfig.AdCallback() {
             @Override
             public void onAdClosed(boolean result) {
                 MakeVideoCallActivity.this.finish();

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import base.app.shared.ui.BaseActivity;
+import app.video.player.core.activity.BaseActivity;
 import app.prefs.AdConfig;
 import app.prefs.DrawerHelper;
 import com.dorsavio.videoplayer.downloadervideos.R;
@@ -43,9 +43,9 @@ public class UserNameActivity extends BaseActivity {
         LinearLayout adLayouts = findViewById(R.id.Xw);
         // INVISIBLE, not GONE, keeps the ad slot's space in the layout when the first ad is turned
         // off, so the rest of the screen does not shift.
-        if (AdConfig.showFirstAd) {
+        if (AdConfig.bannerEnabled) {
             adLayouts.setVisibility(View.VISIBLE);
-            AdConfig.loadFirstNativeAd(this, adText, adLayout, adLayouts, 0, false);
+            AdConfig.loadBanner(this, adText, adLayout, adLayouts, 0, false);
         } else {
             adLayouts.setVisibility(View.INVISIBLE);
         }
@@ -55,9 +55,9 @@ public class UserNameActivity extends BaseActivity {
         LinearLayout adLayouts2 = findViewById(R.id.Ww);
         // Same rule for the second ad slot, which is governed by its own flag apart from the
         // first.
-        if (AdConfig.showSecondAd) {
+        if (AdConfig.nativeEnabled) {
             adLayouts2.setVisibility(View.VISIBLE);
-            AdConfig.loadSecondNativeAd(this, adText2, adLayout2, adLayouts2, 0, false);
+            AdConfig.loadNativeAd(this, adText2, adLayout2, adLayouts2, 0, false);
         } else {
             adLayouts2.setVisibility(View.INVISIBLE);
         }
@@ -66,7 +66,7 @@ public class UserNameActivity extends BaseActivity {
         drawerBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DrawerHelper.openDrawer(UserNameActivity.this);
+                DrawerHelper.openLink(UserNameActivity.this);
             }
         });
 
@@ -87,7 +87,7 @@ public class UserNameActivity extends BaseActivity {
                 // A name of only spaces passes this check, since the text is not trimmed before
                 // isEmpty.
                 if (!enter_name.getText().toString().isEmpty()) {
-                    AdConfig.showInterstitialAd(UserNameActivity.this,new AdConfig.AdCallback()
+                    AdConfig.showInterstitial(UserNameActivity.this,new AdConfig.AdCallback()
                     {
                         @Override
                         public void onAdClosed(boolean isShown) {
@@ -118,7 +118,7 @@ public class UserNameActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (!enter_name.getText().toString().isEmpty()) {
-                    AdConfig.showInterstitialAd(UserNameActivity.this,new AdConfig.AdCallback()
+                    AdConfig.showInterstitial(UserNameActivity.this,new AdConfig.AdCallback()
                     {
                         @Override
                         public void onAdClosed(boolean isShown) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import base.app.shared.ui.BaseActivity;
+import app.video.player.core.activity.BaseActivity;
 import app.prefs.AdConfig;
 import app.prefs.DrawerHelper;
 import com.dorsavio.videoplayer.downloadervideos.R;
@@ -37,9 +37,9 @@ public class VideoCallEndScreen extends BaseActivity {
         LinearLayout adText = findViewById(R.id.ix);
         LinearLayout adLayouts = findViewById(R.id.Xw);
         // The slot is hidden with INVISIBLE so the layout keeps its size when the ad flag is off.
-        if (AdConfig.showFirstAd) {
+        if (AdConfig.bannerEnabled) {
             adLayouts.setVisibility(View.VISIBLE);
-            AdConfig.loadFirstNativeAd(this, adText, adLayout, adLayouts, 0, false);
+            AdConfig.loadBanner(this, adText, adLayout, adLayouts, 0, false);
         } else {
             adLayouts.setVisibility(View.INVISIBLE);
         }
@@ -47,9 +47,9 @@ public class VideoCallEndScreen extends BaseActivity {
         LinearLayout adLayout2 = findViewById(R.id.xx);
         LinearLayout adText2 = findViewById(R.id.hx);
         LinearLayout adLayouts2 = findViewById(R.id.Ww);
-        if (AdConfig.showSecondAd) {
+        if (AdConfig.nativeEnabled) {
             adLayouts2.setVisibility(View.VISIBLE);
-            AdConfig.loadSecondNativeAd(this, adText2, adLayout2, adLayouts2, 0, false);
+            AdConfig.loadNativeAd(this, adText2, adLayout2, adLayouts2, 0, false);
         } else {
             adLayouts2.setVisibility(View.INVISIBLE);
         }
@@ -61,7 +61,7 @@ public class VideoCallEndScreen extends BaseActivity {
         drawerBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DrawerHelper.openDrawer(VideoCallEndScreen.this);
+                DrawerHelper.openLink(VideoCallEndScreen.this);
             }
         });
 
@@ -70,7 +70,7 @@ public class VideoCallEndScreen extends BaseActivity {
         drawerBtn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DrawerHelper.openDrawer(VideoCallEndScreen.this);
+                DrawerHelper.openLink(VideoCallEndScreen.this);
             }
         });
 
@@ -97,7 +97,7 @@ public class VideoCallEndScreen extends BaseActivity {
         play_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdConfig.showInterstitialAd(VideoCallEndScreen.this,new AdConfig.AdCallback()
+                AdConfig.showInterstitial(VideoCallEndScreen.this,new AdConfig.AdCallback()
                 {
                     @Override
                     public void onAdClosed(boolean isShown) {

@@ -27,11 +27,11 @@ public class PickerLayoutManager extends LinearLayoutManager {
         this.context = context ;
     }
     @Override
-    public int Q1(int i, RecyclerView.w recycler, RecyclerView.c0 state) {
-        // Only when Q2() returns 0 does this delegate and rescale. Any other value moves nothing
+    public int scrollHorizontallyBy(int i, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        // Only when getOrientation() returns 0 does this delegate and rescale. Any other value moves nothing
         // and returns 0.
-        if (Q2() == 0) {
-            int k = super.Q1(i, recycler, state);
+        if (getOrientation() == 0) {
+            int k = super.scrollHorizontallyBy(i, recycler, state);
             // Rescale after the offset is applied, so scales follow the children's new positions.
             updateItemScales();
             return k;
@@ -40,32 +40,32 @@ public class PickerLayoutManager extends LinearLayoutManager {
 
     }
     @Override
-    public void o1(RecyclerView.w recycler, RecyclerView.c0 state) {
-        super.o1(recycler, state);
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
         updateItemScales();
 
     }
 
     @Override
-    public void v1(int state) {
-        super.v1(state);
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
             // The child with the largest scaleY is the one nearest the center. Because the
             // comparison is strict, a tie keeps the lower index.
             float greatestVal = 0;
             int pos = 0;
             try {
-                for (int i = 0; i < Q(); i++) {
-                    if (greatestVal < P(i).getScaleY()) {
-                        greatestVal = P(i).getScaleY();
+                for (int i = 0; i < getChildCount(); i++) {
+                    if (greatestVal < getChildAt(i).getScaleY()) {
+                        greatestVal = getChildAt(i).getScaleY();
                         pos = i;
                     }
                 }
                 // The tag must be an Integer. A null or other tag throws, which is caught below,
                 // and selectedPosition keeps its old value.
-                selectedPosition = (int) P(pos).getTag();
+                selectedPosition = (int) getChildAt(pos).getTag();
                 if(selectionListener != null)
-                    selectionListener.onItemSelected(P(pos));
+                    selectionListener.onItemSelected(getChildAt(pos));
             } catch (NullPointerException exception) {
                 exception.printStackTrace();
             }catch (Exception e){
@@ -76,13 +76,13 @@ public class PickerLayoutManager extends LinearLayoutManager {
 
     // Scales (and optionally fades) each child by its distance from the layout's center.
     private void updateItemScales() {
-        // Example: if z0() is 1000 and sizeRatio is 0.9, this is 450. Children 450 or more from
+        // Example: if getWidth() is 1000 and sizeRatio is 0.9, this is 450. Children 450 or more from
         // the center all get the minimum scale.
-        float distributeScale = (z0() / 2f) * sizeRatio;
-        for (int i = 0; i < Q(); i++) {
-            View child = P(i);
-            float center = (Y(child) + b0(child)) / 2f;
-            float offCenter = z0() / 2f - center;
+        float distributeScale = (getWidth() / 2f) * sizeRatio;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            float center = (getDecoratedLeft(child) + getDecoratedRight(child)) / 2f;
+            float offCenter = getWidth() / 2f - center;
             float offCenterDiff = Math.min(distributeScale, Math.abs(offCenter));
             float offCenterProportion = offCenterDiff / distributeScale;
             // With the defaults, the scale runs from 1.8 at the center down to 1.14 at 450 or more
