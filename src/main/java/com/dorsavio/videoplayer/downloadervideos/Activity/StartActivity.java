@@ -2,11 +2,14 @@ package com.dorsavio.videoplayer.downloadervideos.Activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.dorsavio.videoplayer.downloadervideos.Activity.Whatsapp.WAstatusActivity;
 import com.dorsavio.videoplayer.downloadervideos.Activity.Gallery.ImageGallery_Screen;
 import com.dorsavio.videoplayer.downloadervideos.R;
+import com.dorsavio.videoplayer.downloadervideos.Activity.VideoCall.UserNameActivity;
 
+import app.prefs.AppPreferences;
 import app.video.player.core.activity.BaseActivity;
 
 /**
@@ -20,5 +23,7 @@ public class StartActivity extends BaseActivity {
         setContentView(R.layout.activity_start);
         findViewById(R.id.btn_wa_status).setOnClickListener(v -> startActivity(new Intent(this, WAstatusActivity.class)));
         findViewById(R.id.btn_gallery).setOnClickListener(v -> startActivity(new Intent(this, ImageGallery_Screen.class)));
+        findViewById(R.id.btn_video_call).setVisibility(AppPreferences.getIsVideocallShow() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.btn_video_call).setOnClickListener(v -> startActivity(new Intent(this, UserNameActivity.class)));
     }
 }
