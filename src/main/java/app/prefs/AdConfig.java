@@ -20,6 +20,9 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The app's ads, driven by the unit ids and counters stored from the config: two ad slots that a
  * screen fills, an interstitial shown every getAdsClick()-th action and an exit ad shown every
@@ -29,6 +32,9 @@ public class AdConfig {
     // Whether the first slot (ids yx/ix/Xw) and the second slot (xx/hx/Ww) are filled.
     public static boolean bannerEnabled = false;
     public static boolean nativeEnabled = false;
+    // The video list's ad for its first cell (none until one is loaded) and the views it is shown in.
+    public static AdView listAd;
+    public static List<View> listAdViews = new ArrayList<>();
 
     private static AppOpenAd appOpenAd;
     private static InterstitialAd interstitialAd;

@@ -1,9 +1,13 @@
 package com.dorsavio.videoplayer.downloadervideos.Activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 
+import com.dorsavio.videoplayer.downloadervideos.Activity.Video.VideoListActivity;
 import com.dorsavio.videoplayer.downloadervideos.R;
+import com.google.gson.Gson;
 
+import app.prefs.DrawerHelper;
 import app.video.player.core.activity.BaseActivity;
 
 /**
@@ -15,5 +19,7 @@ public class StartActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
+        findViewById(R.id.btn_videos).setOnClickListener(v -> startActivity(new Intent(this, VideoListActivity.class)
+                .putExtra(DrawerHelper.EXTRA_TITLE, "").putExtra(DrawerHelper.EXTRA_VIDEOS, new Gson().toJson(DrawerHelper.getAllVideos(this)))));
     }
 }

@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -28,7 +29,8 @@ import com.dorsavio.videoplayer.downloadervideos.Player.PlayVideoActivity;
 import com.dorsavio.videoplayer.downloadervideos.Player.videoService.VideoService;
 import com.dorsavio.videoplayer.downloadervideos.R;
 
-import e.h.d.f_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import app.video.player.core.activity.BaseActivity;
 import app.video.player.core.activity.adapter.VideoAdapter;
 import app.prefs.AdConfig;
@@ -83,7 +85,7 @@ public class VideoListActivity extends BaseActivity implements ItemListener, Dia
         ((RelativeLayout) findViewById(R.id.VJ)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                DrawerHelper.onHeaderClick(VideoListActivity.this);
+                DrawerHelper.openLink(VideoListActivity.this);
             }
         });
         this.backButton = (ImageView) findViewById(R.id.ru);
@@ -91,7 +93,7 @@ public class VideoListActivity extends BaseActivity implements ItemListener, Dia
         this.emptyText = (TextView) findViewById(R.id.oU);
         this.titleText = (TextView) findViewById(R.id.kU);
         this.videoRecycler = (RecyclerView) findViewById(R.id.FK);
-        AdConfig.loadAd(this, (LinearLayout) findViewById(R.id.ix), (LinearLayout) findViewById(R.id.yx), (LinearLayout) findViewById(R.id.Xw), 0, false);
+        AdConfig.loadBanner(this, (LinearLayout) findViewById(R.id.ix), (LinearLayout) findViewById(R.id.yx), (LinearLayout) findViewById(R.id.Xw), 0, false);
     }
 
     /**
@@ -124,8 +126,8 @@ public class VideoListActivity extends BaseActivity implements ItemListener, Dia
                 if (stringExtra.isEmpty()) {
                     this.videos = DrawerHelper.getAllVideos(this);
                 } else {
-                    this.videos = (List) new f_2().o(stringExtra2, new e.h.d.b0.a<List<VideoData>>() {
-                    }.h());
+                    this.videos = (List) new Gson().fromJson(stringExtra2, new TypeToken<List<VideoData>>() {
+                    }.getType());
                 }
                 if (this.videos.size() > 0) {
                     this.emptyText.setVisibility(View.GONE);
@@ -209,26 +211,29 @@ public class VideoListActivity extends BaseActivity implements ItemListener, Dia
             this.searchRecycler.setAdapter(adapter);
             this.searchInput.addTextChangedListener(new TextWatcher() {
                 @Override // android.text.TextWatcher
-                public void afterTextChanged(Editable editable) {
+                public void afterTextChanged(final Editable editable) {
                     if (editable.toString().trim().length() <= 0) {
                         VideoListActivity.this.noResultsLayout.setVisibility(View.GONE);
                     }
-                    // Checks the count before the new filter runs, so this reflects the previous
-                    // filter result.
-                    if (adapter.getItemCount() > 0) {
-                        VideoListActivity.this.searchRecycler.setVisibility(View.VISIBLE);
-                        VideoListActivity.this.noResultsLayout.setVisibility(View.GONE);
-                        adapter.getFilter().filter(editable);
-                    } else {
-                        VideoListActivity.this.searchRecycler.setVisibility(View.GONE);
-                        VideoListActivity.this.noResultsLayout.setVisibility(View.VISIBLE);
-                    }
-                    // An empty query always shows the list again, whatever the previous result
-                    // was.
-                    if (editable.toString().isEmpty()) {
-                        VideoListActivity.this.searchRecycler.setVisibility(View.VISIBLE);
-                        VideoListActivity.this.noResultsLayout.setVisibility(View.GONE);
-                    }
+                    // Checks the count once this query's filter has run.
+                    adapter.getFilter().filter(editable, new Filter.FilterListener() {
+                        @Override
+                        public void onFilterComplete(int count) {
+                            if (count > 0) {
+                                VideoListActivity.this.searchRecycler.setVisibility(View.VISIBLE);
+                                VideoListActivity.this.noResultsLayout.setVisibility(View.GONE);
+                            } else {
+                                VideoListActivity.this.searchRecycler.setVisibility(View.GONE);
+                                VideoListActivity.this.noResultsLayout.setVisibility(View.VISIBLE);
+                            }
+                            // An empty query always shows the list again, whatever the previous result
+                            // was.
+                            if (editable.toString().isEmpty()) {
+                                VideoListActivity.this.searchRecycler.setVisibility(View.VISIBLE);
+                                VideoListActivity.this.noResultsLayout.setVisibility(View.GONE);
+                            }
+                        }
+                    });
                 }
 
                 @Override // android.text.TextWatcher
@@ -255,14 +260,13 @@ public class VideoListActivity extends BaseActivity implements ItemListener, Dia
         this.searchDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override // android.content.DialogInterface.OnKeyListener
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-                // Key code 4 is the back key. Every other key is consumed as well, because both
-                // paths return true.
+                // Key code 4 is the back key. Every other key goes on to the search field.
                 if (keyCode == 4) {
                     VideoListActivity.this.searchDialog.dismiss();
                     VideoListActivity.this.searchDialog = null;
                     return true;
                 }
-                return true;
+                return false;
             }
         });
     }
@@ -368,7 +372,7 @@ public class VideoListActivity extends BaseActivity implements ItemListener, Dia
 
     @Override
     public void onBackPressed() {
-        AdConfig.showBackPressAd(this, new AdConfig.AdCallback() {
+        AdConfig.showExitAd(this, new AdConfig.AdCallback() {
             @Override
             public void onAdClosed(boolean result) {
                 VideoListActivity.this.finish();
