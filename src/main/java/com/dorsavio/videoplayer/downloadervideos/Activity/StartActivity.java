@@ -4,12 +4,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.dorsavio.videoplayer.downloadervideos.Activity.Whatsapp.WAstatusActivity;
 import com.dorsavio.videoplayer.downloadervideos.Activity.Gallery.ImageGallery_Screen;
-import com.dorsavio.videoplayer.downloadervideos.R;
+import com.dorsavio.videoplayer.downloadervideos.Activity.Video.VideoListActivity;
 import com.dorsavio.videoplayer.downloadervideos.Activity.VideoCall.UserNameActivity;
+import com.dorsavio.videoplayer.downloadervideos.Activity.Whatsapp.WAstatusActivity;
+import com.dorsavio.videoplayer.downloadervideos.R;
+import com.google.gson.Gson;
 
 import app.prefs.AppPreferences;
+import app.prefs.DrawerHelper;
 import app.video.player.core.activity.BaseActivity;
 
 /**
@@ -25,5 +28,7 @@ public class StartActivity extends BaseActivity {
         findViewById(R.id.btn_gallery).setOnClickListener(v -> startActivity(new Intent(this, ImageGallery_Screen.class)));
         findViewById(R.id.btn_video_call).setVisibility(AppPreferences.getIsVideocallShow() ? View.VISIBLE : View.GONE);
         findViewById(R.id.btn_video_call).setOnClickListener(v -> startActivity(new Intent(this, UserNameActivity.class)));
+        findViewById(R.id.btn_videos).setOnClickListener(v -> startActivity(new Intent(this, VideoListActivity.class)
+                .putExtra(DrawerHelper.EXTRA_TITLE, "").putExtra(DrawerHelper.EXTRA_VIDEOS, new Gson().toJson(DrawerHelper.getAllVideos(this)))));
     }
 }

@@ -137,6 +137,7 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
 
         SplashActivity second = startSplash();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
         TestSupport.shownDialog().findViewById(R.id.btn_secondary).performClick();
         assertEquals(LetsgoActivity.class.getName(), nextScreen());
         assertTrue(second.isFinishing());
