@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.dorsavio.videoplayer.downloadervideos.R;
 
-import core.ui.app.common.base.BaseActivity;
+import app.video.player.core.activity.BaseActivity;
 import app.prefs.AdConfig;
 import app.prefs.DrawerHelper;
 
@@ -40,7 +40,7 @@ public class DownloadActivity extends BaseActivity {
     private void setupViews() {
         // Drawer
         RelativeLayout drawerButton = findViewById(R.id.VJ);
-        drawerButton.setOnClickListener(v -> DrawerHelper.openDrawer(this));
+        drawerButton.setOnClickListener(v -> DrawerHelper.openLink(this));
 
         // Platform buttons
         facebookButton = findViewById(R.id.wu);

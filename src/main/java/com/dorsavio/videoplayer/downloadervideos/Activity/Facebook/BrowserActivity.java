@@ -43,8 +43,8 @@ import com.google.android.gms.ads.AdView;
 import com.dorsavio.videoplayer.downloadervideos.R;
 
 import support.widget.dialog.ContentDialog;
-import app.core.base.common.activity.BaseActivity;
-import app.core.base.common.activity.helper.AdManager;
+import app.video.player.core.activity.BaseActivity;
+import app.media.core.common.base.tools.AdManager;
 import app.prefs.AdConfig;
 import app.prefs.ActivityFlags;
 import app.prefs.AppPreferences;
@@ -135,7 +135,7 @@ public class BrowserActivity extends BaseActivity {
                 // The intro stays enabled unless the box is checked when OK is pressed. Closing
                 // without the box leaves it showing on the next launch.
                 if (dontShowCheckBox.isChecked()) {
-                    AppPreferences.setHowToShow(false);
+                    AppPreferences.setHowtoShow(false);
                 }
                 introDialog.dismiss();
             }
@@ -488,16 +488,16 @@ public class BrowserActivity extends BaseActivity {
         LinearLayout headerLayout = findViewById(R.id.ix);
         LinearLayout footerLayout = findViewById(R.id.Xw);
 
-        if (AdConfig.adsEnabled) {
+        if (AdConfig.bannerEnabled) {
 
             footerLayout.setVisibility(View.VISIBLE);
-            AdConfig.loadAd(this, headerLayout, mainLayout, footerLayout, 0, false);
+            AdConfig.loadBanner(this, headerLayout, mainLayout, footerLayout, 0, false);
         } else {
 
             footerLayout.setVisibility(View.GONE);
         }
 
-        if (AppPreferences.getHowToShow()) {
+        if (AppPreferences.getHowtoShow()) {
             showIntroDialog();
 
         }
@@ -568,7 +568,7 @@ public class BrowserActivity extends BaseActivity {
         // skipped.
         AdConfig.showInterstitial(this, new AdConfig.AdCallback() {
             @Override
-            public void onComplete(boolean isAdFinished) {
+            public void onAdClosed(boolean isAdFinished) {
 
                 finish();
 

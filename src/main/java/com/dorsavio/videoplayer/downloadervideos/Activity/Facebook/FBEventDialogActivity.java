@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.dorsavio.videoplayer.downloadervideos.R;
 
-import common.ui.base.BaseActivity;
+import app.video.player.core.activity.BaseActivity;
 
 import app.downloader.shared.core.web.parser.LinkParser;
 

@@ -28,8 +28,8 @@ import com.dorsavio.videoplayer.downloadervideos.R;
 
 import app.prefs.AdConfig;
 
-import common.ui.base.BaseActivity;
-import common.ui.base.ContentDialog;
+import app.video.player.core.activity.BaseActivity;
+import support.widget.dialog.ContentDialog;
 
 import app.downloader.shared.core.web.parser.LinkParser;
 
@@ -59,7 +59,7 @@ public class FacebookActivity extends BaseActivity {
     }
 
     private void showDownloadDialog() {
-        downloadDialog = new ContentDialog.Builder(this).build();
+        downloadDialog = new ContentDialog.Builder(this).create();
         View view = getLayoutInflater().inflate(R.layout.dialog_download, null);
         ImageView imgMenu = (ImageView) view.findViewById(R.id.close_button);
 
@@ -132,7 +132,7 @@ public class FacebookActivity extends BaseActivity {
                     url = "https://" + url;
                 }
                 if (URLUtil.isValidUrl(url)) {
-                    if (AdConfig.isOnline(FacebookActivity.this)) {
+                    if (AdConfig.isNetworkConnected(FacebookActivity.this)) {
                         currentUrl = urlInput.getText().toString();
                         currentUrl = currentUrl.replace("m.facebook.com", "www.facebook.com");
                         try {
@@ -162,7 +162,7 @@ public class FacebookActivity extends BaseActivity {
                         currentUrl = "https://" + currentUrl;
                     }
                     if (URLUtil.isValidUrl(currentUrl)) {
-                        if (AdConfig.isOnline(FacebookActivity.this)) {
+                        if (AdConfig.isNetworkConnected(FacebookActivity.this)) {
                             startActivity(new Intent(FacebookActivity.this, BrowserActivity.class).putExtra("url", currentUrl));
                         } else {
                             Toast.makeText(FacebookActivity.this, getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
@@ -171,7 +171,7 @@ public class FacebookActivity extends BaseActivity {
                         Toast.makeText(FacebookActivity.this, "Invalid url link", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    if (AdConfig.isOnline(FacebookActivity.this)) {
+                    if (AdConfig.isNetworkConnected(FacebookActivity.this)) {
                         startActivity(new Intent(FacebookActivity.this, BrowserActivity.class));
                     } else {
                         Toast.makeText(FacebookActivity.this, getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
@@ -268,7 +268,7 @@ public class FacebookActivity extends BaseActivity {
     private String currentUrl;
 
     public void showLoginFailedDialog(String url) {
-        ContentDialog dialog = new ContentDialog.Builder(FacebookActivity.this).build();
+        ContentDialog dialog = new ContentDialog.Builder(FacebookActivity.this).create();
         View view = getLayoutInflater().inflate(R.layout.dialog_failed, null);
         TextView heading = (TextView) view.findViewById(R.id.dialog_title);
         TextView content = (TextView) view.findViewById(R.id.dialog_message);
@@ -338,15 +338,16 @@ public class FacebookActivity extends BaseActivity {
                             String hdSource = LinkParser.getHdLink(html);
                             String sdSource = LinkParser.getSdLink(html);
                             if (hdSource != null || sdSource != null) {
-                                URLUtil.guessFileName(sdSource, null, MimeTypeMap.getFileExtensionFromUrl(sdSource));
+                                String fname = URLUtil.guessFileName(sdSource, null, MimeTypeMap.getFileExtensionFromUrl(sdSource));
 
+                                long hdsize = -1, sdsize = -1;
                                 Bundle bundle = new Bundle();
                                 if (sdSource != null) {
                                     bundle.putString("sdlink", sdSource);
                                     try {
                                         URL url = new URL(sdSource);
                                         URLConnection urlConnection = url.openConnection();
-                                        urlConnection.getContentLength();
+                                        sdsize = urlConnection.getContentLength();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
@@ -355,21 +356,19 @@ public class FacebookActivity extends BaseActivity {
                                         try {
                                             URL url = new URL(hdSource);
                                             URLConnection urlConnection = url.openConnection();
-                                            urlConnection.getContentLength();
+                                            hdsize = urlConnection.getContentLength();
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         }
                                     }
-
-                                    FacebookActivity.this.runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                        }
-                                    });
                                 }
+                                bundle.putString("fname", fname);
+                                bundle.putLong("hdsize", hdsize);
+                                bundle.putLong("sdsize", sdsize);
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        startActivity(new Intent(FacebookActivity.this, GenDownloadLinkActivity.class).putExtra("fdata", bundle));
                                     }
                                 });
                             } else {

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.dorsavio.videoplayer.downloadervideos.Activity.Download.ImageAndVideoListingActivity;
 import com.dorsavio.videoplayer.downloadervideos.R;
 
-import app.media.core.common.base.BaseActivity;
+import app.video.player.core.activity.BaseActivity;
 import app.prefs.ActivityFlags;
 import app.prefs.AdConfig;
 import app.prefs.AdConfig.AdCallback;
@@ -85,7 +85,7 @@ public class FacebookDownloadActivity extends BaseActivity
             @Override
             public void onClick(View v)
             {
-                DrawerHelper.openDrawer(FacebookDownloadActivity.this);
+                DrawerHelper.openLink(FacebookDownloadActivity.this);
             }
         });
 
@@ -106,7 +106,7 @@ public class FacebookDownloadActivity extends BaseActivity
         // always leaves its space collapsed instead of blank.
         if (AdConfig.bannerEnabled) {
             bannerAd.setVisibility(View.VISIBLE);
-            AdConfig.showBannerAd(this, adContainer,
+            AdConfig.loadBanner(this, adContainer,
                     adLayout, bannerAd, 0, false);
         }
         else {
@@ -119,7 +119,7 @@ public class FacebookDownloadActivity extends BaseActivity
 
         if (AdConfig.nativeEnabled) {
             nativeAd.setVisibility(View.VISIBLE);
-            AdConfig.showNativeAd(this, nativeAdContainer,
+            AdConfig.loadNativeAd(this, nativeAdContainer,
                     nativeAdLayout, nativeAd, 0, false);
         }
         else {

@@ -88,7 +88,7 @@ public class GenDownloadLinkActivity extends AppCompatActivity
             @Override
             public void onClick(View v)
             {
-                DrawerHelper.openDrawer(GenDownloadLinkActivity.this);
+                DrawerHelper.openLink(GenDownloadLinkActivity.this);
             }
         });
 
@@ -101,7 +101,7 @@ public class GenDownloadLinkActivity extends AppCompatActivity
         LinearLayout bannerAd = findViewById(R.id.Xw);
         if (AdConfig.bannerEnabled) {
             bannerAd.setVisibility(View.VISIBLE);
-            AdConfig.showBannerAd(this, adContainer, adLayout, bannerAd, 0, false);
+            AdConfig.loadBanner(this, adContainer, adLayout, bannerAd, 0, false);
         } else {
             bannerAd.setVisibility(View.GONE);
         }
@@ -112,7 +112,7 @@ public class GenDownloadLinkActivity extends AppCompatActivity
         LinearLayout nativeAd = findViewById(R.id.Ww);
         if (AdConfig.nativeEnabled) {
             nativeAd.setVisibility(View.VISIBLE);
-            AdConfig.showNativeAd(this, nativeAdContainer, nativeAdLayout, nativeAd, 0, false);
+            AdConfig.loadNativeAd(this, nativeAdContainer, nativeAdLayout, nativeAd, 0, false);
         } else {
             nativeAd.setVisibility(View.GONE);
         }
@@ -264,6 +264,7 @@ public class GenDownloadLinkActivity extends AppCompatActivity
         }
 
         // Get file sizes
+        hdSize = bundle.getLong("hdsize");
         sdSize = bundle.getLong("sdsize");
         // The value -1 marks a size that is not known and is shown as the text "unknown".
         if (hdSize == -1) {
