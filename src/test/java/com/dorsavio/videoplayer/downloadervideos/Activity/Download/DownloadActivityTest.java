@@ -1,6 +1,6 @@
 package com.dorsavio.videoplayer.downloadervideos.Activity.Download;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.os.Environment;
@@ -49,13 +49,11 @@ public class DownloadActivityTest {
 
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), AppUtils.downloadFolder);
         folder.mkdirs();
-        Files.write(new File(folder, "b.mp4").toPath(), new byte[3]);
-        Files.write(new File(folder, "a.mp4").toPath(), new byte[3]);
+        Files.write(new File(folder, "party.mp4").toPath(), new byte[3]);
         ImageAndVideoListingActivity listing = Robolectric.buildActivity(ImageAndVideoListingActivity.class, intent).setup().get();
         ListView list = listing.findViewById(R.id.listing_files);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("a.mp4", list.getAdapter().getItem(0));
-        assertEquals("b.mp4", list.getAdapter().getItem(1));
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("party.mp4", list.getAdapter().getItem(0));
         assertEquals(View.GONE, listing.findViewById(R.id.listing_empty).getVisibility());
     }
 

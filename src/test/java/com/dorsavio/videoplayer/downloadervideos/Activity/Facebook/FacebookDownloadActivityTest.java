@@ -1,7 +1,6 @@
 package com.dorsavio.videoplayer.downloadervideos.Activity.Facebook;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipData;
@@ -59,8 +58,8 @@ public class FacebookDownloadActivityTest {
         field.setText("https://www.facebook.com/watch/?v=42");
         activity.findViewById(R.id.su).performClick();
         Intent next = TestSupport.nextStarted();
-        assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://www.facebook.com/watch/?v=42", next.getStringExtra("url"));
+        assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", field.getText().toString());
     }
 

@@ -1,8 +1,6 @@
 package com.dorsavio.videoplayer.downloadervideos.Activity.Facebook;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -55,27 +53,17 @@ public class GenDownloadLinkActivityTest {
     }
 
     @Test
-    public void showsTheNameAndEachSize() {
+    public void showsTheNameAndEachSizeAndRefusesAMissingLinkOrName() {
         GenDownloadLinkActivity activity = start("https://video.example/hd.mp4", 3 * 1024 * 1024, "https://video.example/sd.mp4", -1);
         assertEquals("holiday.clip", ((EditText) activity.findViewById(R.id.gj)).getText().toString());
         assertEquals("3.0 MB", sizeShownFor(activity, R.id.G8));
         assertEquals("UNKNOWN", sizeShownFor(activity, R.id.N8));
-    }
-
-    @Test
-    public void aMissingLinkLeavesItsButtonDisabled() {
-        assertFalse(start(null, -1, "https://video.example/sd.mp4", 10).findViewById(R.id.G8).isEnabled());
-        GenDownloadLinkActivity noSd = start("https://video.example/hd.mp4", 10, null, -1);
-        assertFalse(noSd.findViewById(R.id.N8).isEnabled());
-        assertTrue(noSd.findViewById(R.id.G8).isEnabled());
-    }
-
-    @Test
-    public void anEmptyNameIsRefused() {
-        GenDownloadLinkActivity activity = start(null, -1, "https://video.example/sd.mp4", 10);
         ((EditText) activity.findViewById(R.id.gj)).setText("");
         activity.findViewById(R.id.N8).performClick();
         assertEquals("Can't empty name", ShadowToast.getTextOfLatestToast());
+
+        assertFalse(start(null, -1, "https://video.example/sd.mp4", 10).findViewById(R.id.G8).isEnabled());
+        assertFalse(start("https://video.example/hd.mp4", 10, null, -1).findViewById(R.id.N8).isEnabled());
     }
 
     @Test

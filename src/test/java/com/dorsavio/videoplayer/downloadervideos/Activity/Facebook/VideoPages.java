@@ -1,5 +1,11 @@
 package com.dorsavio.videoplayer.downloadervideos.Activity.Facebook;
 
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.dorsavio.videoplayer.downloadervideos.TestSupport;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -23,11 +29,18 @@ class VideoPages {
     }
 
     static String page(String hd, String sd) {
-        return "<html><head><title>Video</title></head><body><div data-sigil=\"inlineVideo\"></div><script>"
+        return "<html><head><title>Video</title></head><body><script>"
                 + "var video = {\"hd_src\":" + quoted(hd) + ",\"sd_src\":" + quoted(sd) + "};</script></body></html>";
     }
 
     private static String quoted(String link) {
         return link == null ? "null" : "\"" + link.replace("/", "\\/") + "\"";
+    }
+
+    // The data that the app hands to the next screen, which must be GenDownloadLinkActivity.
+    static Bundle linkScreenData() {
+        Intent next = TestSupport.nextStarted();
+        assertEquals(GenDownloadLinkActivity.class.getName(), next.getComponent().getClassName());
+        return next.getBundleExtra("fdata");
     }
 }
