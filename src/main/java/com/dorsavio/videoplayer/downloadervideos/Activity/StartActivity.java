@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.dorsavio.videoplayer.downloadervideos.Activity.Download.DownloadActivity;
+import com.dorsavio.videoplayer.downloadervideos.Activity.Facebook.FacebookActivity;
+import com.dorsavio.videoplayer.downloadervideos.Activity.Facebook.FacebookDownloadActivity;
 import com.dorsavio.videoplayer.downloadervideos.Activity.Gallery.ImageGallery_Screen;
 import com.dorsavio.videoplayer.downloadervideos.Activity.Video.VideoListActivity;
 import com.dorsavio.videoplayer.downloadervideos.Activity.VideoCall.UserNameActivity;
@@ -30,5 +33,8 @@ public class StartActivity extends BaseActivity {
         findViewById(R.id.btn_video_call).setOnClickListener(v -> startActivity(new Intent(this, UserNameActivity.class)));
         findViewById(R.id.btn_videos).setOnClickListener(v -> startActivity(new Intent(this, VideoListActivity.class)
                 .putExtra(DrawerHelper.EXTRA_TITLE, "").putExtra(DrawerHelper.EXTRA_VIDEOS, new Gson().toJson(DrawerHelper.getAllVideos(this)))));
+        findViewById(R.id.btn_download).setOnClickListener(v -> startActivity(new Intent(this, DownloadActivity.class)));
+        findViewById(R.id.btn_facebook_download).setOnClickListener(v -> startActivity(new Intent(this, FacebookDownloadActivity.class)));
+        findViewById(R.id.btn_facebook).setOnClickListener(v -> startActivity(new Intent(this, FacebookActivity.class)));
     }
 }
