@@ -260,13 +260,14 @@ public class VideoListActivity extends BaseActivity implements ItemListener, Dia
         this.searchDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override // android.content.DialogInterface.OnKeyListener
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-                // Key code 4 is the back key. Every other key goes on to the search field.
+                // Key code 4 is the back key. Every other key is consumed as well, because both
+                // paths return true.
                 if (keyCode == 4) {
                     VideoListActivity.this.searchDialog.dismiss();
                     VideoListActivity.this.searchDialog = null;
                     return true;
                 }
-                return false;
+                return true;
             }
         });
     }

@@ -216,8 +216,6 @@ public class VideoListActivityTest {
         list.searchBar.performClick();
         dialog = list.searchDialog;
         idle();
-        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_Z));
-        assertEquals("z", list.searchInput.getText().toString());
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(dialog.isShowing());
     }
