@@ -45,6 +45,15 @@ public class TestSupport {
         return next[0];
     }
 
+    /** The class name of the next screen the app opens, failing when it opens none. */
+    public static String nextScreen() {
+        Intent next = nextStarted();
+        if (next == null) {
+            throw new AssertionError("no screen opened");
+        }
+        return next.getComponent().getClassName();
+    }
+
     /** The newest dialog that is on screen, waiting for it. */
     public static Dialog shownDialog() {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

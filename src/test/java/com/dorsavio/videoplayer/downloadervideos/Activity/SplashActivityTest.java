@@ -71,12 +71,6 @@ public class SplashActivityTest {
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
     }
 
-    private static String nextScreen() {
-        Intent next = TestSupport.nextStarted();
-        assertNotNull("no screen opened", next);
-        return next.getComponent().getClassName();
-    }
-
     @Test
     public void configValuesLandInPreferencesAndTheAdDialogLeadsOn() {
         data().addProperty("videocall_show", "TRUE");
@@ -100,7 +94,7 @@ public class SplashActivityTest {
         dialog.findViewById(R.id.btn_ad_primary).performClick();
         assertEquals(Intent.ACTION_VIEW, TestSupport.nextStarted().getAction());
         dialog.findViewById(R.id.layout_close).performClick();
-        assertEquals(LetsgoActivity.class.getName(), nextScreen());
+        assertEquals(LetsgoActivity.class.getName(), TestSupport.nextScreen());
         assertTrue(splash.isFinishing());
     }
 
@@ -109,21 +103,21 @@ public class SplashActivityTest {
         data().addProperty("videocall_show", "no");
         data().addProperty("projector_show", "false");
         startSplash();
-        assertEquals(LetsgoActivity.class.getName(), nextScreen());
+        assertEquals(LetsgoActivity.class.getName(), TestSupport.nextScreen());
         assertFalse(AppPreferences.getIsVideocallShow());
         assertFalse(AppPreferences.getIsQurekaShow());
 
         data().addProperty("lets_go_screen", false);
         startSplash();
-        assertEquals(NextActivity.class.getName(), nextScreen());
+        assertEquals(NextActivity.class.getName(), TestSupport.nextScreen());
 
         data().addProperty("next_screen", false);
         startSplash();
-        assertEquals(StartActivity.class.getName(), nextScreen());
+        assertEquals(StartActivity.class.getName(), TestSupport.nextScreen());
 
         config.addProperty("vpn_enabled", true);
         startSplash();
-        assertEquals(Connect_VPN_Screen.class.getName(), nextScreen());
+        assertEquals(Connect_VPN_Screen.class.getName(), TestSupport.nextScreen());
     }
 
     @Test
@@ -139,7 +133,7 @@ public class SplashActivityTest {
         SplashActivity second = startSplash();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
         TestSupport.shownDialog().findViewById(R.id.btn_secondary).performClick();
-        assertEquals(LetsgoActivity.class.getName(), nextScreen());
+        assertEquals(LetsgoActivity.class.getName(), TestSupport.nextScreen());
         assertTrue(second.isFinishing());
     }
 
@@ -171,7 +165,7 @@ public class SplashActivityTest {
 
         shadowOf(manager).setActiveNetworkInfo(network);
         again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertEquals(LetsgoActivity.class.getName(), nextScreen());
+        assertEquals(LetsgoActivity.class.getName(), TestSupport.nextScreen());
         assertTrue(splash.isFinishing());
     }
 
@@ -179,13 +173,13 @@ public class SplashActivityTest {
     public void aNewServerDateResetsTheTrafficOnce() {
         AppPreferences.setVpnTimeDate("2000-01-01");
         startSplash();
-        assertEquals(LetsgoActivity.class.getName(), nextScreen());
+        assertEquals(LetsgoActivity.class.getName(), TestSupport.nextScreen());
         assertEquals(LocalDate.now().toString(), AppPreferences.getVpnTimeDate());
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog));
 
         ShadowDialog.reset();
         startSplash();
-        assertEquals(LetsgoActivity.class.getName(), nextScreen());
+        assertEquals(LetsgoActivity.class.getName(), TestSupport.nextScreen());
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog));
     }
 
@@ -193,7 +187,7 @@ public class SplashActivityTest {
     public void anUnreachableConfigServerStillLeavesTheSplash() {
         server.stop();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals(Connect_VPN_Screen.class.getName(), nextScreen());
+        assertEquals(Connect_VPN_Screen.class.getName(), TestSupport.nextScreen());
         assertTrue(splash.isFinishing());
     }
 }

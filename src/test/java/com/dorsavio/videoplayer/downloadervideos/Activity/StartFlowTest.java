@@ -18,37 +18,33 @@ import app.prefs.AppPreferences;
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
 
-    private static String nextScreen() {
-        return TestSupport.nextStarted().getComponent().getClassName();
-    }
-
     @Test
     public void theVpnScreenConnectsAndGoesOnAsTheFlagsSay() {
         AppPreferences.setLetsGoScreen(true);
         Connect_VPN_Screen screen = Robolectric.buildActivity(Connect_VPN_Screen.class).setup().get();
-        assertEquals(LetsgoActivity.class.getName(), nextScreen());
+        assertEquals(LetsgoActivity.class.getName(), TestSupport.nextScreen());
         assertTrue(UnifiedSDK.getInstance().getVPN().isConnected());
         assertTrue(screen.isFinishing());
 
         AppPreferences.setLetsGoScreen(false);
         AppPreferences.setNextScreen(true);
         Robolectric.buildActivity(Connect_VPN_Screen.class).setup();
-        assertEquals(NextActivity.class.getName(), nextScreen());
+        assertEquals(NextActivity.class.getName(), TestSupport.nextScreen());
     }
 
     @Test
     public void letsGoAndNextLeadToTheHomeScreen() {
         AppPreferences.setNextScreen(true);
         Robolectric.buildActivity(LetsgoActivity.class).setup().get().findViewById(R.id.btn_letsgo).performClick();
-        assertEquals(NextActivity.class.getName(), nextScreen());
+        assertEquals(NextActivity.class.getName(), TestSupport.nextScreen());
 
         AppPreferences.setNextScreen(false);
         Robolectric.buildActivity(LetsgoActivity.class).setup().get().findViewById(R.id.btn_letsgo).performClick();
-        assertEquals(StartActivity.class.getName(), nextScreen());
+        assertEquals(StartActivity.class.getName(), TestSupport.nextScreen());
 
         NextActivity next = Robolectric.buildActivity(NextActivity.class).setup().get();
         next.findViewById(R.id.btn_next).performClick();
-        assertEquals(StartActivity.class.getName(), nextScreen());
+        assertEquals(StartActivity.class.getName(), TestSupport.nextScreen());
         assertTrue(next.isFinishing());
     }
 }
