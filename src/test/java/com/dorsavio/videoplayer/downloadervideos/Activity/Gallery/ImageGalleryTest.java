@@ -22,8 +22,10 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorsavio.videoplayer.downloadervideos.Activity.StartActivity;
 import com.dorsavio.videoplayer.downloadervideos.R;
@@ -154,15 +156,35 @@ public class ImageGalleryTest {
         assertEquals(2, display.recyclerView.getChildCount());
         assertEquals(2, AppUtils.imageCount);
 
-        display.recyclerView.getChildAt(0).performClick();
-        idle();
-        ImageView shown = display.fragmentContainer.findViewById(R.id.viewer_image);
-        assertEquals(ImageView.ScaleType.FIT_CENTER, shown.getScaleType());
-        Bitmap bitmap = ((BitmapDrawable) shown.getDrawable()).getBitmap();
-        assertEquals("/sdcard/DCIM/Camera/c.jpg", shadowOf(bitmap).getCreatedFromPath());
-
         display.onBackPressed();
         assertTrue(display.isFinishing());
         assertEquals(0, AppUtils.imageCount);
+    }
+
+    /** The path of the image on the viewer's current page, found by its shared-element name. */
+    private static String shownPath(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ImageView page = (ImageView) pager.getChildAt(i);
+            if ((pager.getCurrentItem() + "picture").equals(ViewCompat.getTransitionName(page))) {
+                assertEquals(ImageView.ScaleType.FIT_CENTER, page.getScaleType());
+                return shadowOf(((BitmapDrawable) page.getDrawable()).getBitmap()).getCreatedFromPath();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void viewerOpensOnTappedImageAndPagesToNext() {
+        Media.paths.addAll(Arrays.asList("/sdcard/DCIM/Camera/a.jpg", "/sdcard/DCIM/Camera/b.jpg", "/sdcard/DCIM/Camera/c.jpg"));
+        Intent intent = new Intent().putExtra("folderPath", "/sdcard/DCIM/Camera/").putExtra("folderName", "Camera");
+        ImageDisplay display = Robolectric.buildActivity(ImageDisplay.class, intent).setup().get();
+        idle();
+        display.recyclerView.getChildAt(1).performClick();
+        idle();
+        ViewPager pager = display.fragmentContainer.findViewById(R.id.viewer_pager);
+        assertEquals("/sdcard/DCIM/Camera/b.jpg", shownPath(pager));
+        pager.setCurrentItem(2);
+        idle();
+        assertEquals("/sdcard/DCIM/Camera/a.jpg", shownPath(pager));
     }
 }
