@@ -1,8 +1,13 @@
 package com.dorsavio.videoplayer.downloadervideos.Activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.dorsavio.videoplayer.downloadervideos.Activity.Download.DownloadActivity;
 import com.dorsavio.videoplayer.downloadervideos.Activity.Facebook.FacebookActivity;
@@ -27,6 +32,12 @@ public class StartActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        if (ContextCompat.checkSelfPermission(this, storage[0]) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, storage[1]) != PackageManager.PERMISSION_GRANTED) {
+            // Request code 1, as ImageGallery_Screen's REQUEST_STORAGE_PERMISSION.
+            ActivityCompat.requestPermissions(this, storage, 1);
+        }
         findViewById(R.id.btn_wa_status).setOnClickListener(v -> startActivity(new Intent(this, WAstatusActivity.class)));
         findViewById(R.id.btn_gallery).setOnClickListener(v -> startActivity(new Intent(this, ImageGallery_Screen.class)));
         findViewById(R.id.btn_video_call).setVisibility(AppPreferences.getIsVideocallShow() ? View.VISIBLE : View.GONE);

@@ -1,7 +1,11 @@
 package com.dorsavio.videoplayer.downloadervideos.Activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import com.anchorfree.sdk.UnifiedSDK;
 import com.dorsavio.videoplayer.downloadervideos.R;
@@ -12,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import app.prefs.AppPreferences;
 
@@ -46,5 +51,14 @@ public class StartFlowTest {
         next.findViewById(R.id.btn_next).performClick();
         assertEquals(StartActivity.class.getName(), TestSupport.nextScreen());
         assertTrue(next.isFinishing());
+    }
+
+    @Test
+    public void theHomeScreenAsksForStorage() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(start).getLastRequestedPermission();
+        assertEquals(1, request.requestCode);
+        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                request.requestedPermissions);
     }
 }
