@@ -318,7 +318,7 @@ public class BrowserActivity extends BaseActivity {
                 updateNavButtons();
                 // The same rewrite is repeated once the page is complete, to catch elements added
                 // before this point.
-                String jsCode = "javascript:(function() { var el = document.querySelectorAll('div[data-sigil]');for(var i=0;i<el.length; i++){var sigil = el[i].dataset.sigil;if(sigil.indexOf('inlineVideo') > -1){delete el[i].dataset.sigil;var jsonData = JSON.parse(el[i].dataset.store);el[i].setAttribute('onClick', 'FBVDownloader.processVideo(\"'+jsonData['src']+'\");');}}})()";
+                String jsCode = "javascript:(function() { var el = document.querySelectorAll('div[data-sigil]');for(var i=0;i<el.length; i++){var sigil = el[i].dataset.sigil;if(sigil.indexOf('inlineVideo') > -1){delete el[i].dataset.sigil;var jsonData = JSON.parse(el[i].dataset.store);el[i].setAttribute('onClick', 'FBVDownloader.processVideo(\"'+jsonData['src']+'\",\"'+jsonData['videoID']+'\");');}}})()";
                 webView.loadUrl(jsCode);
                 Log.e("WEBVIEWFIN", str);
                 progressBar.setVisibility(View.GONE);

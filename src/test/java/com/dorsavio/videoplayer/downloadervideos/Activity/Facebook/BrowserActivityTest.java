@@ -101,6 +101,7 @@ public class BrowserActivityTest {
         client.onPageStarted(web, event, null);
         client.onPageFinished(web, event);
         client.onPageFinished(web, event);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("processVideo(\"'+jsonData['src']+'\",\"'+jsonData['videoID']+'\")"));
         Intent next = TestSupport.nextStarted();
         assertEquals(FBEventDialogActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(event, next.getStringExtra("link"));
