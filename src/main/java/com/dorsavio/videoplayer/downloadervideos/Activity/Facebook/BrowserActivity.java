@@ -169,11 +169,11 @@ public class BrowserActivity extends BaseActivity {
 
     public void startDownload(String url, String videoID, ContentDialog contentDialog, View view) {
 
-        // The network size lookup runs on a worker thread. The dialog is hidden right away without
+        // The network size lookup runs on a worker thread. The dialog is closed right away without
         // waiting for it.
         new Thread(() -> openDownloadLink(url, videoID)).start();
         if (contentDialog.isShowing()) {
-            contentDialog.hide();
+            contentDialog.dismiss();
         }
     }
 

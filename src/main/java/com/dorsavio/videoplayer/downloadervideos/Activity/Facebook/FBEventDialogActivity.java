@@ -134,8 +134,11 @@ public class FBEventDialogActivity extends BaseActivity {
     private boolean timedOut = false;
 
     public void markTimedOut() {
-        if (isStarted)
+        if (isStarted) {
             timedOut = true;
+            // The bridge's timed-out branch closes the screen, also when the page hands over no more HTML.
+            new FbEventHtmlBridge().processHTML("");
+        }
     }
 
     public void createProgressDialog() {
@@ -209,7 +212,7 @@ public class FBEventDialogActivity extends BaseActivity {
                                                 String fname = null;
                                                 fname = URLUtil.guessFileName(sdLink, null, MimeTypeMap.getFileExtensionFromUrl(sdLink));
 
-                                                long hdsize = -1, sdsize = 0;
+                                                long hdsize = -1, sdsize = -1;
                                                 Bundle bundle = new Bundle();
                                                 if (sdLink != null) {
                                                     bundle.putString("sdlink", sdLink);

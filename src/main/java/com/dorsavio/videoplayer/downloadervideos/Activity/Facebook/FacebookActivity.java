@@ -71,7 +71,7 @@ public class FacebookActivity extends BaseActivity {
         ClipData clip = clipBoard.getPrimaryClip();
         ImageView CancelButton = (ImageView) view.findViewById(R.id.clear_button);
         if (clip != null) {
-            urlInput.setText(clip.getItemAt(0).getText().toString());
+            urlInput.setText(clip.getItemAt(0).coerceToText(this).toString());
             download.setEnabled(true);
             download.setTextColor(getResources().getColor(R.color.enabled_text));
             CancelButton.setVisibility(View.VISIBLE);
@@ -133,11 +133,12 @@ public class FacebookActivity extends BaseActivity {
                 }
                 if (URLUtil.isValidUrl(url)) {
                     if (AdConfig.isNetworkConnected(FacebookActivity.this)) {
-                        currentUrl = urlInput.getText().toString();
+                        currentUrl = url;
                         currentUrl = currentUrl.replace("m.facebook.com", "www.facebook.com");
                         try {
                             new URL(currentUrl);
                             pendingLoad = true;
+                            htmlAllowed = true;
                             initWebView();
                             webView.loadUrl(currentUrl);
                         } catch (MalformedURLException e) {
@@ -225,7 +226,7 @@ public class FacebookActivity extends BaseActivity {
 
     public void pasteFromClipboard(ClipData clip, View v) {
         if (clip != null) {
-            urlInput.setText(clip.getItemAt(0).getText().toString());
+            urlInput.setText(clip.getItemAt(0).coerceToText(this).toString());
         } else {
             Toast.makeText(this, "No data in ClipBoard", Toast.LENGTH_SHORT).show();
         }
@@ -262,7 +263,7 @@ public class FacebookActivity extends BaseActivity {
                 Log.e("webview", "start");
             }
         });
-        cookieManager.setAcceptCookie(false);
+        cookieManager.setAcceptCookie(true);
     }
 
     private String currentUrl;
@@ -351,15 +352,15 @@ public class FacebookActivity extends BaseActivity {
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    if (hdSource != null) {
-                                        bundle.putString("hdlink", hdSource);
-                                        try {
-                                            URL url = new URL(hdSource);
-                                            URLConnection urlConnection = url.openConnection();
-                                            hdsize = urlConnection.getContentLength();
-                                        } catch (IOException e) {
-                                            e.printStackTrace();
-                                        }
+                                }
+                                if (hdSource != null) {
+                                    bundle.putString("hdlink", hdSource);
+                                    try {
+                                        URL url = new URL(hdSource);
+                                        URLConnection urlConnection = url.openConnection();
+                                        hdsize = urlConnection.getContentLength();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
                                     }
                                 }
                                 bundle.putString("fname", fname);

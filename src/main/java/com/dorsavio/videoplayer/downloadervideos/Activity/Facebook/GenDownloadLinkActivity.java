@@ -154,6 +154,7 @@ public class GenDownloadLinkActivity extends AppCompatActivity
             sdDownloadText.setTextColor(getResources().getColor(R.color.u3));
             sdDownloadText.setClickable(false);
             sdDownloadText.setEnabled(false);
+            sdDownloadIcon.setEnabled(false);
         }
 
         // Set download click listeners

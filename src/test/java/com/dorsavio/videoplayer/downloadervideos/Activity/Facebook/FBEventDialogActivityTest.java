@@ -52,8 +52,8 @@ public class FBEventDialogActivityTest {
     public void afterTheTimeOutItGivesUp() {
         FBEventDialogActivity activity = open();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        bridge(activity).processHTML(VideoPages.page(null, "http://127.0.0.1:9/v/sd.mp4"));
         assertTrue(TestSupport.waitFor(activity::isFinishing));
+        assertFalse(FBEventDialogActivity.getProgressDialog(activity).isShowing());
         assertEquals("Failed to generate download link", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -8,7 +8,9 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,8 +31,12 @@ public class FacebookActivityTest {
     private FacebookActivity activity;
 
     private Dialog openDialog() {
+        return openDialog(ClipData.newPlainText("link", LINK));
+    }
+
+    private Dialog openDialog(ClipData clip) {
         ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
-                .setPrimaryClip(ClipData.newPlainText("link", LINK));
+                .setPrimaryClip(clip);
         activity = Robolectric.buildActivity(FacebookActivity.class).setup().get();
         activity.findViewById(R.id.download_fab).performClick();
         return TestSupport.shownDialog();
@@ -46,7 +52,8 @@ public class FacebookActivityTest {
 
     @Test
     public void dialogPastesTheClipboardEnablesDownloadOnlyWithTextAndOpensTheBrowser() {
-        Dialog dialog = openDialog();
+        // A link copied as a URI shows as its text.
+        Dialog dialog = openDialog(ClipData.newRawUri("link", Uri.parse(LINK)));
         EditText input = dialog.findViewById(R.id.url_input);
         TextView download = dialog.findViewById(R.id.download_button);
         assertEquals(LINK, input.getText().toString());
@@ -65,7 +72,9 @@ public class FacebookActivityTest {
     @Test
     public void pageWithSourcesOpensTheLinkScreen() throws Exception {
         String host = VideoPages.host(1500);
-        downloadPage(openDialog(), VideoPages.page(host + "/hd.mp4", host + "/sd.mp4"));
+        Dialog dialog = openDialog();
+        ((EditText) dialog.findViewById(R.id.url_input)).setText("m.facebook.com/watch/?v=8");
+        downloadPage(dialog, VideoPages.page(host + "/hd.mp4", host + "/sd.mp4"));
         Bundle data = VideoPages.linkScreenData();
         assertEquals(host + "/hd.mp4", data.getString("hdlink"));
         assertEquals(host + "/sd.mp4", data.getString("sdlink"));
@@ -75,9 +84,10 @@ public class FacebookActivityTest {
     }
 
     @Test
-    public void pageWithoutSourcesOffersLoginInTheBrowser() {
+    public void pageWithoutSourcesOffersLoginInTheBrowserAndARetryIsHandled() throws Exception {
         Dialog download = openDialog();
         downloadPage(download, VideoPages.page(null, null));
+        assertTrue(CookieManager.getInstance().acceptCookie());
         TestSupport.waitFor(() -> TestSupport.shownDialog() != download);
         Dialog failed = TestSupport.shownDialog();
         assertEquals("Failed!", ((TextView) failed.findViewById(R.id.dialog_title)).getText().toString());
@@ -85,5 +95,10 @@ public class FacebookActivityTest {
         Intent next = TestSupport.nextStarted();
         assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://www.facebook.com/watch/?v=8", next.getStringExtra("url"));
+
+        String host = VideoPages.host(10);
+        activity.findViewById(R.id.download_fab).performClick();
+        downloadPage(TestSupport.shownDialog(), VideoPages.page(null, host + "/sd.mp4"));
+        assertEquals(host + "/sd.mp4", VideoPages.linkScreenData().getString("sdlink"));
     }
 }

@@ -63,7 +63,9 @@ public class GenDownloadLinkActivityTest {
         assertEquals("Can't empty name", ShadowToast.getTextOfLatestToast());
 
         assertFalse(start(null, -1, "https://video.example/sd.mp4", 10).findViewById(R.id.G8).isEnabled());
-        assertFalse(start("https://video.example/hd.mp4", 10, null, -1).findViewById(R.id.N8).isEnabled());
+        GenDownloadLinkActivity noSd = start("https://video.example/hd.mp4", 10, null, -1);
+        assertFalse(noSd.findViewById(R.id.N8).isEnabled());
+        assertFalse(noSd.findViewById(R.id.vu).isEnabled());
     }
 
     @Test
