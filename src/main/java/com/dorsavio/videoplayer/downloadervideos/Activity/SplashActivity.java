@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -349,6 +350,9 @@ public class SplashActivity extends BaseActivity {
 
 
 
+                } else {
+                    // An unsuccessful answer leaves the splash like a failed request does.
+                    openNextScreen();
                 }
             }
 
@@ -433,6 +437,7 @@ public class SplashActivity extends BaseActivity {
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 Log.d("Admob_full", "The ad failed to show.");
+                                openNextScreen();
                             }
 
                             @Override
@@ -513,7 +518,8 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void error(@NonNull VpnException error) {
-
+                // The next screen opens even when the VPN could not be stopped.
+                complete();
             }
         });
     }
@@ -739,7 +745,7 @@ public class SplashActivity extends BaseActivity {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(updateLink)));
                     } catch (android.content.ActivityNotFoundException anfe) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(updateLink)));
+                        Toast.makeText(SplashActivity.this, "No app can open the update link", Toast.LENGTH_SHORT).show();
                     }
                 }
                 else if(type==3)

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileReader;
 import java.time.LocalDate;
@@ -147,6 +148,10 @@ public class SplashActivityTest {
         Intent intent = TestSupport.nextStarted();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://example.com/update", intent.getDataString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        update.performClick();
+        assertEquals("No app can open the update link", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -184,7 +189,11 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void anUnreachableConfigServerStillLeavesTheSplash() {
+    public void anUnreachableOrFailingConfigServerStillLeavesTheSplash() {
+        AppPreferences.setBaseUrl(server.baseUrl() + "missing/");
+        startSplash();
+        assertEquals(Connect_VPN_Screen.class.getName(), TestSupport.nextScreen());
+
         server.stop();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(Connect_VPN_Screen.class.getName(), TestSupport.nextScreen());
