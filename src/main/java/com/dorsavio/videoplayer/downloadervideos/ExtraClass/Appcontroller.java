@@ -81,6 +81,7 @@ public class Appcontroller extends Application {
 
     // Number of started activities; 0 means the app is in the background.
     private int startedActivityCount = 0;
+    private boolean isChangingConfigurations = false;
 
 
     /**
@@ -399,7 +400,8 @@ public class Appcontroller extends Application {
             public void onActivityStarted(Activity activity) {
                 Log.d("App_Controller", "onActivityStarted");
                 // Coming back from the background: show an app-open ad, except on the very first start.
-                if (Appcontroller.getStartedActivityCount(Appcontroller.this) == 0) {
+                // A screen recreated for a configuration change, such as a rotation, is not a return.
+                if (Appcontroller.getStartedActivityCount(Appcontroller.this) == 0 && !isChangingConfigurations) {
                     Log.d("App_Controller", "foreground = " + isFirstStart);
                     // The launch itself counts as a 0-to-1 transition, so the first pass only
                     // clears the flag and shows no ad.
@@ -417,6 +419,7 @@ public class Appcontroller extends Application {
             @Override
             public void onActivityStopped(Activity activity) {
                 Log.d("App_Controller", "onActivityStopped");
+                isChangingConfigurations = activity.isChangingConfigurations();
                 // Decremented before the check, so a count of 0 here means the last visible
                 // activity has just stopped.
                 Appcontroller.decrementActivityCount(Appcontroller.this);

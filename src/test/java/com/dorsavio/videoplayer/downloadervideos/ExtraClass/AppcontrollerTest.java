@@ -42,6 +42,9 @@ public class AppcontrollerTest {
         ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
         TestSupport.waitFor(() -> false);
         assertEquals("no ad at the first start", 0, ShadowDialog.getShownDialogs().size());
+        controller.recreate();
+        TestSupport.waitFor(() -> false);
+        assertEquals("no ad on a rotation", 0, ShadowDialog.getShownDialogs().size());
 
         controller.pause().stop().start();
         Dialog dialog = TestSupport.shownDialog();

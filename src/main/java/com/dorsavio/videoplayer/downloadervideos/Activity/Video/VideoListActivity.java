@@ -260,14 +260,13 @@ public class VideoListActivity extends BaseActivity implements ItemListener, Dia
         this.searchDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override // android.content.DialogInterface.OnKeyListener
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-                // Key code 4 is the back key. Every other key is consumed as well, because both
-                // paths return true.
+                // Key code 4 is the back key. Every other key goes on to the search field.
                 if (keyCode == 4) {
                     VideoListActivity.this.searchDialog.dismiss();
                     VideoListActivity.this.searchDialog = null;
                     return true;
                 }
-                return true;
+                return false;
             }
         });
     }
@@ -347,12 +346,12 @@ public class VideoListActivity extends BaseActivity implements ItemListener, Dia
                 if (PlaybackManager.getInstance().playerVisible || PlaybackManager.getInstance().isPlaying()) {
                     return;
                 }
-                // Assumes the player is bound; if it is still null this throws before the null
-                // check below.
-                PlaybackManager.getInstance().player.prepare(PlaybackManager.getInstance().position, false);
+                // The player screen opens either way; the player is prepared and started only once
+                // the service has bound it.
                 VideoListActivity videoListActivity = VideoListActivity.this;
                 videoListActivity.startActivity(new Intent(videoListActivity, PlayVideoActivity.class));
                 if (PlaybackManager.getInstance().player != null) {
+                    PlaybackManager.getInstance().player.prepare(PlaybackManager.getInstance().position, false);
                     PlaybackManager.getInstance().player.play();
                 }
             }

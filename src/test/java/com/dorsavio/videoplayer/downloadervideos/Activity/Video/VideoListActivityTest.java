@@ -196,6 +196,14 @@ public class VideoListActivityTest {
     }
 
     @Test
+    public void aTapBeforeThePlayerIsBoundStillOpensThePlayerScreen() {
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, VideoService.class));
+        VideoListActivity list = openAll();
+        cell(list.videoRecycler, 0).performClick();
+        assertEquals(PlayVideoActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void searchFiltersByNameAndCloses() {
         VideoListActivity list = openAll();
         list.searchBar.performClick();
@@ -208,6 +216,8 @@ public class VideoListActivityTest {
         input.setText("zzz");
         assertTrue(TestSupport.waitFor(() -> list.noResultsLayout.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, list.searchRecycler.getVisibility());
+        input.setText("BEACH");
+        assertTrue(TestSupport.waitFor(() -> list.searchRecycler.getVisibility() == View.VISIBLE));
 
         dialog.findViewById(R.id.uu).performClick();
         assertFalse(dialog.isShowing());
@@ -216,6 +226,12 @@ public class VideoListActivityTest {
         list.searchBar.performClick();
         dialog = list.searchDialog;
         idle();
+        input = dialog.findViewById(R.id.Vj);
+        input.setText("ab");
+        input.setSelection(2);
+        input.requestFocus();
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals("a", input.getText().toString());
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(dialog.isShowing());
     }
