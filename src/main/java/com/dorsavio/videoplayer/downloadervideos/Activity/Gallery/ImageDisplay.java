@@ -64,11 +64,16 @@ public class ImageDisplay extends BaseActivity implements GalleryListener {
 
 
     /**
-     * Leaving waits for the ad callback. The count reset, the folder reset and finish() run only
-     * once the interstitial closes, whether or not an ad was shown.
+     * Back first closes an open image viewer. Leaving waits for the ad callback. The count reset,
+     * the folder reset and finish() run only once the interstitial closes, whether or not an ad
+     * was shown.
      */
     @Override
     public void onBackPressed() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+            return;
+        }
         AdConfig.showExitAd(
                 ImageDisplay.this,
                 new AdConfig.AdCallback() {
@@ -192,6 +197,7 @@ public class ImageDisplay extends BaseActivity implements GalleryListener {
             images = reSelection;
         } catch (Exception e) {
             e.printStackTrace();
+            if (cursor != null) cursor.close();
         }
         return images;
     }
@@ -243,6 +249,7 @@ public class ImageDisplay extends BaseActivity implements GalleryListener {
             videos = reSelectionVideo;
         } catch (Exception e) {
             e.printStackTrace();
+            if (cursor != null) cursor.close();
         }
         return videos;
     }

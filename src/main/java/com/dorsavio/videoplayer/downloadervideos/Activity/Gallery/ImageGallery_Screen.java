@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -86,6 +87,7 @@ public class ImageGallery_Screen extends BaseActivity implements GalleryListener
         String imageFileName = "JPEG_" + timeStamp + "_";
 
         String pathDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() + "/Camera";
+        new File(pathDir).mkdirs();
 
         File image = File.createTempFile(
                 imageFileName,  /* prefix */
@@ -141,7 +143,9 @@ public class ImageGallery_Screen extends BaseActivity implements GalleryListener
                 String absolutePath = cursor.getString(column_index_data);
                 // The folder path is cut at the last occurrence of the bucket name plus "/".
                 // "/sdcard/DCIM/Camera/a.jpg" with bucket "Camera" gives "/sdcard/DCIM/Camera/".
+                // A row whose path does not hold its bucket name is left out.
                 int lastIndex = absolutePath.lastIndexOf(folder_title + "/");
+                if (lastIndex < 0) continue;
                 absoluteFolderPath = absolutePath.substring(0, lastIndex) + folder_title + "/";
 
                 // Folders are matched by exact path string. For a repeat folder, a linear scan
@@ -165,6 +169,7 @@ public class ImageGallery_Screen extends BaseActivity implements GalleryListener
             cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (cursor != null) cursor.close();
         }
         return folders;
     }
@@ -204,6 +209,7 @@ public class ImageGallery_Screen extends BaseActivity implements GalleryListener
                 column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
                 absolutePath_video = cursor.getString(column_index_data);
                 int lastIndex_video = absolutePath_video.lastIndexOf(folder_title_video + "/");
+                if (lastIndex_video < 0) continue;
                 absoluteFolderPath_video = absolutePath_video.substring(0, lastIndex_video) + folder_title_video + "/";
 
                 if (!doValueNotRepeat_video.contains(absoluteFolderPath_video)) {
@@ -226,6 +232,7 @@ public class ImageGallery_Screen extends BaseActivity implements GalleryListener
             cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (cursor != null) cursor.close();
         }
 
         for (int i = 0; i < folders_video.size(); i++) {
@@ -291,12 +298,12 @@ public class ImageGallery_Screen extends BaseActivity implements GalleryListener
                 e.printStackTrace();
             }
         }
-        try {
-            // Save the photo to external storage
-            OutputStream outputStream = new FileOutputStream(locationForPhotos);
+        // Save the photo to external storage
+        try (OutputStream outputStream = new FileOutputStream(locationForPhotos)) {
             photo.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
+            MediaScannerConnection.scanFile(this, new String[]{locationForPhotos.getPath()}, null, null);
             Toast.makeText(this, "Success", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();

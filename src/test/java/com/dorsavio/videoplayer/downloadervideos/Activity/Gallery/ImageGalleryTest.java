@@ -2,6 +2,8 @@ package com.dorsavio.videoplayer.downloadervideos.Activity.Gallery;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,7 +133,6 @@ public class ImageGalleryTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
 
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
-        camera.mkdirs();
         Intent result = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         shadow.receiveResult(capture.intent, Activity.RESULT_OK, result);
         File[] saved = camera.listFiles();
@@ -186,5 +187,10 @@ public class ImageGalleryTest {
         pager.setCurrentItem(2);
         idle();
         assertEquals("/sdcard/DCIM/Camera/a.jpg", shownPath(pager));
+
+        display.onBackPressed();
+        idle();
+        assertNull(display.fragmentContainer.findViewById(R.id.viewer_pager));
+        assertFalse(display.isFinishing());
     }
 }
