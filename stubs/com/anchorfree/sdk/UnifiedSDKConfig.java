@@ -1,5 +1,5 @@
 // Stand-in for the partner VPN SDK (com.anchorfree / Unified SDK), which no registry here serves:
-// the SDK options, built with newBuilder().b(flag).a(); the stand-in has nothing they change.
+// the SDK options, built with newBuilder().idfaEnabled(flag).build(); the stand-in has nothing they change.
 package com.anchorfree.sdk;
 
 public final class UnifiedSDKConfig {
@@ -14,11 +14,11 @@ public final class UnifiedSDKConfig {
         private Builder() {
         }
 
-        public Builder b(boolean flag) {
+        public Builder idfaEnabled(boolean enabled) {
             return this;
         }
 
-        public UnifiedSDKConfig a() {
+        public UnifiedSDKConfig build() {
             return new UnifiedSDKConfig();
         }
     }

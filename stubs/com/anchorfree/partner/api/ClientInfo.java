@@ -1,5 +1,5 @@
 // Stand-in for the partner VPN SDK (com.anchorfree / Unified SDK), which no registry here serves:
-// the client settings, built with newBuilder().e(baseUrl).g(carrierId).f(). The stand-in's login
+// the client settings, built with newBuilder().baseUrl(url).carrierId(id).build(). The stand-in's login
 // needs none of them.
 package com.anchorfree.partner.api;
 
@@ -15,15 +15,15 @@ public final class ClientInfo {
         private Builder() {
         }
 
-        public Builder e(String baseUrl) {
+        public Builder baseUrl(String baseUrl) {
             return this;
         }
 
-        public Builder g(String carrierId) {
+        public Builder carrierId(String carrierId) {
             return this;
         }
 
-        public ClientInfo f() {
+        public ClientInfo build() {
             return new ClientInfo();
         }
     }

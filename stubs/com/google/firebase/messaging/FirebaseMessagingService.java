@@ -1,6 +1,6 @@
 // Stand-in for Firebase Cloud Messaging, which no registry here serves:
 // the service that receives messages. Nothing delivers messages here; a test can call
-// onMessageReceived itself. r(String) is the new-token hook, under the name the app overrides.
+// onMessageReceived itself.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -12,7 +12,7 @@ public class FirebaseMessagingService extends Service {
     }
 
     /** Called with a new registration token. */
-    public void r(String token) {
+    public void onNewToken(String token) {
     }
 
     @Override

@@ -1,6 +1,6 @@
 // Stand-in for Firebase Cloud Messaging, which no registry here serves:
-// a received message, under the method names the app calls: T1() the notification part
-// (null for a data-only message), B1() the data map, H1() the sender.
+// a received message: getNotification() is the notification part (null for a data-only
+// message), getData() the data map, getFrom() the sender.
 package com.google.firebase.messaging;
 
 import java.util.Map;
@@ -17,21 +17,21 @@ public class RemoteMessage {
     }
 
     /** The notification part, or null. */
-    public Notification T1() {
+    public Notification getNotification() {
         return notification;
     }
 
     /** The data payload. */
-    public Map<String, String> B1() {
+    public Map<String, String> getData() {
         return data;
     }
 
     /** The sender. */
-    public String H1() {
+    public String getFrom() {
         return from;
     }
 
-    /** The notification part of a message: w() is its title, a() its body. */
+    /** The notification part of a message: its title and body. */
     public static class Notification {
         private final String title;
         private final String body;
@@ -41,11 +41,11 @@ public class RemoteMessage {
             this.body = body;
         }
 
-        public String w() {
+        public String getTitle() {
             return title;
         }
 
-        public String a() {
+        public String getBody() {
             return body;
         }
     }

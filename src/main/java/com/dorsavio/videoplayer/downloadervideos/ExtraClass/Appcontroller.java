@@ -21,24 +21,25 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.anchorfree.partner.api.ClientInfo;
+import com.anchorfree.partner.api.auth.AuthMethod;
+import com.anchorfree.partner.api.response.User;
+import com.anchorfree.sdk.HydraTransportConfig;
 import com.anchorfree.sdk.NotificationConfig;
+import com.anchorfree.sdk.TransportConfig;
+import com.anchorfree.sdk.UnifiedSDK;
 import com.anchorfree.sdk.UnifiedSDKConfig;
+import com.anchorfree.vpnsdk.callbacks.CompletableCallback;
+import com.anchorfree.vpnsdk.exceptions.VpnException;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.dorsavio.videoplayer.downloadervideos.R;
+import com.northghost.caketube.OpenVpnTransportConfig;
 
 import androidx.annotation.NonNull;
 
-import e.d.k.a8;
-import e.d.k.m6;
-import e.d.k.x7;
-import e.d.k.y7;
-import e.d.o.p.c_2;
-import e.d.o.s.r;
-import e.k.a.h_2;
 import app.prefs.DrawerHelper;
 import app.prefs.AppPreferences;
 import app.prefs.SharedPrefHelper;
@@ -71,7 +72,7 @@ public class Appcontroller extends Application {
     public Button dialogSecondButton;
     public LinearLayout dialogLinearLayout;
     public RelativeLayout dialogRelativeLayout;
-    public a8 vpnSdk;
+    public UnifiedSDK vpnSdk;
     public ApiService apiService;
     public String loginUsername = "YOUR_PARTNER_LOGIN";
     public String loginPassword = "YOUR_PARTNER_PASSWORD";
@@ -215,7 +216,7 @@ public class Appcontroller extends Application {
     }
 
 
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         // Notification channels exist only from API 26; on older devices there is nothing to
         // create.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -317,18 +318,16 @@ public class Appcontroller extends Application {
      */
     public void initSdk() {
 
-        this.createNotificationChannel2();
-        ClientInfo clientInfo = ClientInfo.newBuilder().e("https://d2isj403unfbyl.cloudfront.net").g(this.loginUsername).f();
-        List<x7> creators = new ArrayList<>();
-        creators.add(m6.a());
-        creators.add(h_2.a());
-        creators.add(h_2.b());
-        y7.z(creators, c_2.a_4);
-        this.vpnSdk = y7.i(clientInfo, UnifiedSDKConfig.newBuilder().b(false).a());
-        // This literal channel id must stay equal to NOTIFICATION_CHANNEL_ID, or SDK notifications
-        // point at a channel that was never created.
-        y7.w(NotificationConfig.newBuilder().title(this.getResources().getString(R.string.D)).channelId("VPNMaster").build());
-        y7.u(2);
+        this.createNotificationChannel();
+        ClientInfo clientInfo = ClientInfo.newBuilder().baseUrl("https://d2isj403unfbyl.cloudfront.net").carrierId(this.loginUsername).build();
+        List<TransportConfig> transports = new ArrayList<>();
+        transports.add(HydraTransportConfig.create());
+        transports.add(OpenVpnTransportConfig.tcp());
+        transports.add(OpenVpnTransportConfig.udp());
+        UnifiedSDK.update(transports, CompletableCallback.EMPTY);
+        this.vpnSdk = UnifiedSDK.getInstance(clientInfo, UnifiedSDKConfig.newBuilder().idfaEnabled(false).build());
+        UnifiedSDK.update(NotificationConfig.newBuilder().title(this.getResources().getString(R.string.D)).channelId(NOTIFICATION_CHANNEL_ID).build());
+        UnifiedSDK.setLoggingLevel(Log.VERBOSE);
         // The partner token request and the VPN login start together here, and neither waits for
         // the other.
         this.requestLoginToken();
@@ -338,22 +337,20 @@ public class Appcontroller extends Application {
     public void loginToVpn() {
         Log.e("MainActivity12", "loginToVpn");
 
-        final e.d.g.d.d.a partnerRequest = e.d.g.d.d.a.a();
+        UnifiedSDK.getInstance()
 
-        y7.g()
-
-                .c()
-                .j(partnerRequest, new e.d.o.p.b<e.d.g.d.i.g_2>() {
+                .getBackend()
+                .login(AuthMethod.anonymous(), new com.anchorfree.vpnsdk.callbacks.Callback<User>() {
                     @Override
-                    public void a(@NonNull r errorcode) {
-                        Log.e("MainActivity12", "success = " + errorcode);
+                    public void failure(@NonNull VpnException error) {
+                        Log.e("MainActivity12", "success = " + error);
 
                     }
 
                     @Override
-                    public void b(@NonNull e.d.g.d.i.g_2 result) {
+                    public void success(@NonNull User result) {
                         // The user id is stored only on success; the error callback only logs.
-                        AppPreferences.setAuraUserId(result.b().i());
+                        AppPreferences.setAuraUserId(result.getSubscriber().getId());
                         Log.e("MainActivity12", "success" + result);
 
                     }

@@ -42,11 +42,11 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-        RemoteMessage.Notification notification = remoteMessage.T1();
-        Map<String, String> data = remoteMessage.B1();
-        Log.d("FROM", remoteMessage.H1());
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        Map<String, String> data = remoteMessage.getData();
+        Log.d("FROM", remoteMessage.getFrom());
         // Messages without a notification part (data-only) produce no notification at all.
-        if (remoteMessage.T1() != null) {
+        if (remoteMessage.getNotification() != null) {
             showNotification(notification, data);
         }
     }
@@ -66,8 +66,8 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
 
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "default")
-                .setContentTitle(notification.w())
-                .setContentText(notification.a())
+                .setContentTitle(notification.getTitle())
+                .setContentText(notification.getBody())
                 .setAutoCancel(true)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setContentIntent(pendingIntent)
@@ -89,7 +89,7 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
                 builder.setStyle(
                         new NotificationCompat.BigPictureStyle()
                                 .bigPicture(bigPicture)
-                                .setSummaryText(notification.a())
+                                .setSummaryText(notification.getBody())
                 );
             }
         } catch (IOException e) {
@@ -120,8 +120,8 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
 
 
     @Override
-    public void r(String s) {
-        super.r(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
         Log.d("tokanfirbase","new "+s);
     }
 
