@@ -35,30 +35,30 @@ public class GenderActivity extends BaseActivity {
         nextButton = findViewById(R.id.Eu);
         backButton = findViewById(R.id.ru);
 
-        LinearLayout linear31 = findViewById(R.id.yx);
-        LinearLayout linear32 = findViewById(R.id.ix);
-        LinearLayout linear33 = findViewById(R.id.Xw);
+        LinearLayout bannerFrame = findViewById(R.id.yx);
+        LinearLayout bannerPlaceholder = findViewById(R.id.ix);
+        LinearLayout bannerSlot = findViewById(R.id.Xw);
         // When the ad is disabled its container becomes INVISIBLE, not GONE, so it still takes its
         // space in the layout.
         if (AdConfig.bannerEnabled) {
-            linear33.setVisibility(View.VISIBLE);
-            AdConfig.loadBanner(this, linear32, linear31, linear33, 0, false);
+            bannerSlot.setVisibility(View.VISIBLE);
+            AdConfig.loadBanner(this, bannerPlaceholder, bannerFrame, bannerSlot, 0, false);
         } else {
-            linear33.setVisibility(View.INVISIBLE);
+            bannerSlot.setVisibility(View.INVISIBLE);
         }
 
-        LinearLayout linear11 = findViewById(R.id.xx);
-        LinearLayout linear12 = findViewById(R.id.hx);
-        LinearLayout linear13 = findViewById(R.id.Ww);
+        LinearLayout nativeFrame = findViewById(R.id.xx);
+        LinearLayout nativePlaceholder = findViewById(R.id.hx);
+        LinearLayout nativeSlot = findViewById(R.id.Ww);
         if (AdConfig.nativeEnabled) {
-            linear13.setVisibility(View.VISIBLE);
-            AdConfig.loadNativeAd(this, linear12, linear11, linear13, 0, false);
+            nativeSlot.setVisibility(View.VISIBLE);
+            AdConfig.loadNativeAd(this, nativePlaceholder, nativeFrame, nativeSlot, 0, false);
         } else {
-            linear13.setVisibility(View.INVISIBLE);
+            nativeSlot.setVisibility(View.INVISIBLE);
         }
 
-        ((RelativeLayout) findViewById(R.id.VJ)).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+        findViewById(R.id.VJ).setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View view) {
                 DrawerHelper.openLink(GenderActivity.this);
             }
@@ -69,7 +69,7 @@ public class GenderActivity extends BaseActivity {
     private void setupListeners() {
 
         backButton.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 GenderActivity.this.onBackPressed();
             }
@@ -80,7 +80,7 @@ public class GenderActivity extends BaseActivity {
         femaleImage.setBorderWidth(0);
 
         maleImage.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 GenderActivity.this.selectedGender = 1;
                 // A width of 7 marks the chosen image; the other is reset so only one shows as
@@ -91,7 +91,7 @@ public class GenderActivity extends BaseActivity {
         });
 
         femaleImage.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 GenderActivity.this.selectedGender = 2;
                 GenderActivity.this.maleImage.setBorderWidth(0);
@@ -102,7 +102,7 @@ public class GenderActivity extends BaseActivity {
         // Next and the view X8 do the same thing: with a choice made, show the interstitial, then
         // open the age screen and finish this one.
         nextButton.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 if (GenderActivity.this.selectedGender != 0) {
                     AdConfig.showInterstitial(GenderActivity.this, new AdConfig.AdCallback() {
@@ -118,7 +118,7 @@ public class GenderActivity extends BaseActivity {
             }
         });
         findViewById(R.id.X8).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 if (GenderActivity.this.selectedGender != 0) {
                     AdConfig.showInterstitial(GenderActivity.this, new AdConfig.AdCallback() {

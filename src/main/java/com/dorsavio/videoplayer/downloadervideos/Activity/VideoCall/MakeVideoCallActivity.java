@@ -63,7 +63,7 @@ public class MakeVideoCallActivity extends BaseActivity implements CountdownHelp
         // The two countdowns run on their own clocks; this timer alone triggers the move to the
         // chat screen.
         CountDownTimer countDownTimer = new CountDownTimer(5000L, 1000L) {
-            @Override // android.os.CountDownTimer
+            @Override
             public void onFinish() {
                 // Stops the helper first so it cannot keep animating after this activity finishes.
                 MakeVideoCallActivity.onCountdownFinished(MakeVideoCallActivity.this);
@@ -73,7 +73,7 @@ public class MakeVideoCallActivity extends BaseActivity implements CountdownHelp
                 MakeVideoCallActivity.this.finish();
             }
 
-            @Override // android.os.CountDownTimer
+            @Override
             public void onTick(long milliSeconds) {
             }
         };
@@ -82,24 +82,24 @@ public class MakeVideoCallActivity extends BaseActivity implements CountdownHelp
     }
 
     private void initViews() {
-        this.cancelButton = (Button) findViewById(R.id.Lu);
-        this.countdownText = (TextView) findViewById(R.id.hU);
-        this.backButton = (ImageView) findViewById(R.id.ru);
+        this.cancelButton = findViewById(R.id.Lu);
+        this.countdownText = findViewById(R.id.hU);
+        this.backButton = findViewById(R.id.ru);
         // Hidden until a countdown ends, when it shows "0".
         this.countdownText.setVisibility(View.INVISIBLE);
 
-        LinearLayout linear1 = (LinearLayout) findViewById(R.id.xx);
-        LinearLayout linear2 = (LinearLayout) findViewById(R.id.hx);
-        LinearLayout linear3 = (LinearLayout) findViewById(R.id.Ww);
+        LinearLayout nativeFrame = findViewById(R.id.xx);
+        LinearLayout nativePlaceholder = findViewById(R.id.hx);
+        LinearLayout nativeSlot = findViewById(R.id.Ww);
         if (AdConfig.nativeEnabled) {
-            linear3.setVisibility(View.VISIBLE);
-            AdConfig.loadNativeAd(this, linear2, linear1, linear3, 0, false);
+            nativeSlot.setVisibility(View.VISIBLE);
+            AdConfig.loadNativeAd(this, nativePlaceholder, nativeFrame, nativeSlot, 0, false);
         } else {
-            linear3.setVisibility(View.GONE);
+            nativeSlot.setVisibility(View.GONE);
         }
 
         this.backButton.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 MakeVideoCallActivity.this.onBackPressed();
             }
@@ -112,14 +112,14 @@ public class MakeVideoCallActivity extends BaseActivity implements CountdownHelp
         // The cancel button starts the call countdown. Each tap starts a new timer in place of the
         // old one, which is cancelled.
         this.cancelButton.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 MakeVideoCallActivity.beginCall(MakeVideoCallActivity.this, 5);
             }
         });
 
-        ((RelativeLayout) findViewById(R.id.VJ)).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+        findViewById(R.id.VJ).setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View view) {
                 DrawerHelper.openLink(MakeVideoCallActivity.this);
             }

@@ -38,28 +38,28 @@ public class UserNameActivity extends BaseActivity {
         next_btn = findViewById(R.id.Eu);
 
 
-        LinearLayout adLayout = findViewById(R.id.yx);
-        LinearLayout adText = findViewById(R.id.ix);
-        LinearLayout adLayouts = findViewById(R.id.Xw);
+        LinearLayout bannerFrame = findViewById(R.id.yx);
+        LinearLayout bannerPlaceholder = findViewById(R.id.ix);
+        LinearLayout bannerSlot = findViewById(R.id.Xw);
         // INVISIBLE, not GONE, keeps the ad slot's space in the layout when the first ad is turned
         // off, so the rest of the screen does not shift.
         if (AdConfig.bannerEnabled) {
-            adLayouts.setVisibility(View.VISIBLE);
-            AdConfig.loadBanner(this, adText, adLayout, adLayouts, 0, false);
+            bannerSlot.setVisibility(View.VISIBLE);
+            AdConfig.loadBanner(this, bannerPlaceholder, bannerFrame, bannerSlot, 0, false);
         } else {
-            adLayouts.setVisibility(View.INVISIBLE);
+            bannerSlot.setVisibility(View.INVISIBLE);
         }
 
-        LinearLayout adLayout2 = findViewById(R.id.xx);
-        LinearLayout adText2 = findViewById(R.id.hx);
-        LinearLayout adLayouts2 = findViewById(R.id.Ww);
+        LinearLayout nativeFrame = findViewById(R.id.xx);
+        LinearLayout nativePlaceholder = findViewById(R.id.hx);
+        LinearLayout nativeSlot = findViewById(R.id.Ww);
         // Same rule for the second ad slot, which is governed by its own flag apart from the
         // first.
         if (AdConfig.nativeEnabled) {
-            adLayouts2.setVisibility(View.VISIBLE);
-            AdConfig.loadNativeAd(this, adText2, adLayout2, adLayouts2, 0, false);
+            nativeSlot.setVisibility(View.VISIBLE);
+            AdConfig.loadNativeAd(this, nativePlaceholder, nativeFrame, nativeSlot, 0, false);
         } else {
-            adLayouts2.setVisibility(View.INVISIBLE);
+            nativeSlot.setVisibility(View.INVISIBLE);
         }
 
         final RelativeLayout drawerBtn = findViewById(R.id.VJ);

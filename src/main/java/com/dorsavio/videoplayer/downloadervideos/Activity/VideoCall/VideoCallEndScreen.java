@@ -33,25 +33,25 @@ public class VideoCallEndScreen extends BaseActivity {
         play_btn = findViewById(R.id.Ju);
         home_btn = findViewById(R.id.yu);
 
-        LinearLayout adLayout = findViewById(R.id.yx);
-        LinearLayout adText = findViewById(R.id.ix);
-        LinearLayout adLayouts = findViewById(R.id.Xw);
+        LinearLayout bannerFrame = findViewById(R.id.yx);
+        LinearLayout bannerPlaceholder = findViewById(R.id.ix);
+        LinearLayout bannerSlot = findViewById(R.id.Xw);
         // The slot is hidden with INVISIBLE so the layout keeps its size when the ad flag is off.
         if (AdConfig.bannerEnabled) {
-            adLayouts.setVisibility(View.VISIBLE);
-            AdConfig.loadBanner(this, adText, adLayout, adLayouts, 0, false);
+            bannerSlot.setVisibility(View.VISIBLE);
+            AdConfig.loadBanner(this, bannerPlaceholder, bannerFrame, bannerSlot, 0, false);
         } else {
-            adLayouts.setVisibility(View.INVISIBLE);
+            bannerSlot.setVisibility(View.INVISIBLE);
         }
 
-        LinearLayout adLayout2 = findViewById(R.id.xx);
-        LinearLayout adText2 = findViewById(R.id.hx);
-        LinearLayout adLayouts2 = findViewById(R.id.Ww);
+        LinearLayout nativeFrame = findViewById(R.id.xx);
+        LinearLayout nativePlaceholder = findViewById(R.id.hx);
+        LinearLayout nativeSlot = findViewById(R.id.Ww);
         if (AdConfig.nativeEnabled) {
-            adLayouts2.setVisibility(View.VISIBLE);
-            AdConfig.loadNativeAd(this, adText2, adLayout2, adLayouts2, 0, false);
+            nativeSlot.setVisibility(View.VISIBLE);
+            AdConfig.loadNativeAd(this, nativePlaceholder, nativeFrame, nativeSlot, 0, false);
         } else {
-            adLayouts2.setVisibility(View.INVISIBLE);
+            nativeSlot.setVisibility(View.INVISIBLE);
         }
 
     }
