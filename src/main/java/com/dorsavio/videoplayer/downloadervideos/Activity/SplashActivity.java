@@ -529,7 +529,7 @@ public class SplashActivity extends BaseActivity {
      * Step one of the reset. Only a successful delete goes on to addTraffic; a failed response or
      * a network error skips straight to loadAppOpenAd.
      */
-    private void deleteTraffic(long trafic) {
+    private void deleteTraffic(long trafficLimit) {
         AppUtils.showProgress(SplashActivity.this);
 
         Retrofit retrofit = new Retrofit.Builder()
@@ -538,14 +538,14 @@ public class SplashActivity extends BaseActivity {
                 .build();
         trafficApiService = retrofit.create(ApiService.class);
         String accessToken = AppPreferences.getAccessToken();
-        Call<TrafficResponse> tapcall = trafficApiService.deleteTraffic(String.valueOf(AppPreferences.getAuraUserId()) + "/" + "traffic?access_token=" + accessToken);
-        tapcall.enqueue(new Callback<TrafficResponse>() {
+        Call<TrafficResponse> trafficCall = trafficApiService.deleteTraffic(String.valueOf(AppPreferences.getAuraUserId()) + "/" + "traffic?access_token=" + accessToken);
+        trafficCall.enqueue(new Callback<TrafficResponse>() {
             @Override
             public void onResponse(Call<TrafficResponse> call, Response<TrafficResponse> response) {
                 AppUtils.hideProgress();
                 if (response.isSuccessful()) {
                     Log.d("ScratchActivity1", "Delete_ApiCall  =  OK");
-                    addTraffic(trafic);
+                    addTraffic(trafficLimit);
                 } else {
                     loadAppOpenAd();
                     Log.d("ScratchActivity1", "Delete_ApiCall = " + response.message());
@@ -563,7 +563,7 @@ public class SplashActivity extends BaseActivity {
      * Step two of the reset. Whatever the outcome, it hides the progress and moves on to
      * loadAppOpenAd.
      */
-    private void addTraffic(long trafic) {
+    private void addTraffic(long trafficLimit) {
 
         AppUtils.showProgress(SplashActivity.this);
 
@@ -575,8 +575,8 @@ public class SplashActivity extends BaseActivity {
         String accessToken = AppPreferences.getAccessToken();
         // The user id, access token and limit are all put into the path string, so the limit is
         // sent as a decimal byte count.
-        Call<TrafficResponse> tapcall = trafficApiService.addTraffic(String.valueOf(AppPreferences.getAuraUserId()) + "/" + "traffic?access_token=" + accessToken + "&" + "traffic_limit=" + String.valueOf(trafic));
-        tapcall.enqueue(new Callback<TrafficResponse>() {
+        Call<TrafficResponse> trafficCall = trafficApiService.addTraffic(String.valueOf(AppPreferences.getAuraUserId()) + "/" + "traffic?access_token=" + accessToken + "&" + "traffic_limit=" + String.valueOf(trafficLimit));
+        trafficCall.enqueue(new Callback<TrafficResponse>() {
             @Override
             public void onResponse(Call<TrafficResponse> call, Response<TrafficResponse> response) {
                 AppUtils.hideProgress();
@@ -654,11 +654,11 @@ public class SplashActivity extends BaseActivity {
         Appcontroller.isAdShowing = true;
         openAdDialog.show();
 
-        openAdCloseLayout = (LinearLayout) openAdDialog.findViewById(R.id.layout_close);
-        openAdContainer = (RelativeLayout) openAdDialog.findViewById(R.id.layout_ad);
+        openAdCloseLayout = openAdDialog.findViewById(R.id.layout_close);
+        openAdContainer = openAdDialog.findViewById(R.id.layout_ad);
 
-        openAdPrimaryButton = (Button) openAdDialog.findViewById(R.id.btn_ad_primary);
-        openAdSecondaryButton = (Button) openAdDialog.findViewById(R.id.btn_ad_secondary);
+        openAdPrimaryButton = openAdDialog.findViewById(R.id.btn_ad_primary);
+        openAdSecondaryButton = openAdDialog.findViewById(R.id.btn_ad_secondary);
 
         openAdCloseLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -689,7 +689,7 @@ public class SplashActivity extends BaseActivity {
         });
 
         openAdDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
-            public boolean onKey(DialogInterface arg0, int keyCode,
+            public boolean onKey(DialogInterface dialog, int keyCode,
                                  KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     Appcontroller.isAdShowing = false;
@@ -721,9 +721,9 @@ public class SplashActivity extends BaseActivity {
         messageDialog.setCancelable(false);
         messageDialog.show();
 
-        messageText = (TextView) messageDialog.findViewById(R.id.txt_message);
-        primaryButton = (Button) messageDialog.findViewById(R.id.btn_primary);
-        secondaryButton = (Button) messageDialog.findViewById(R.id.btn_secondary);
+        messageText = messageDialog.findViewById(R.id.txt_message);
+        primaryButton = messageDialog.findViewById(R.id.btn_primary);
+        secondaryButton = messageDialog.findViewById(R.id.btn_secondary);
         // The secondary button is made visible only for updates; other types keep the layout's own
         // visibility.
         if (type == 2) {
@@ -741,7 +741,6 @@ public class SplashActivity extends BaseActivity {
                     finish();
                 else if (type == 2) {
 
-                    final String appPackageName = getPackageName(); // getPackageName() from Context or Activity object
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(updateLink)));
                     } catch (android.content.ActivityNotFoundException anfe) {

@@ -61,15 +61,15 @@ public class FacebookActivity extends BaseActivity {
     private void showDownloadDialog() {
         downloadDialog = new ContentDialog.Builder(this).create();
         View view = getLayoutInflater().inflate(R.layout.dialog_download, null);
-        ImageView imgMenu = (ImageView) view.findViewById(R.id.close_button);
+        ImageView imgMenu = view.findViewById(R.id.close_button);
 
-        ImageView paste = (ImageView) view.findViewById(R.id.paste_button);
-        TextView download = (TextView) view.findViewById(R.id.download_button);
-        TextView browser = (TextView) view.findViewById(R.id.browser_button);
-        urlInput = (EditText) view.findViewById(R.id.url_input);
+        ImageView paste = view.findViewById(R.id.paste_button);
+        TextView download = view.findViewById(R.id.download_button);
+        TextView browser = view.findViewById(R.id.browser_button);
+        urlInput = view.findViewById(R.id.url_input);
         ClipboardManager clipBoard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         ClipData clip = clipBoard.getPrimaryClip();
-        ImageView CancelButton = (ImageView) view.findViewById(R.id.clear_button);
+        ImageView CancelButton = view.findViewById(R.id.clear_button);
         if (clip != null) {
             urlInput.setText(clip.getItemAt(0).coerceToText(this).toString());
             download.setEnabled(true);
@@ -192,8 +192,8 @@ public class FacebookActivity extends BaseActivity {
     }
 
     private void initViews() {
-        this.webView = (WebView) findViewById(R.id.facebook_web_view);
-        this.downloadFab = (FloatingActionButton) findViewById(R.id.download_fab);
+        this.webView = findViewById(R.id.facebook_web_view);
+        this.downloadFab = findViewById(R.id.download_fab);
     }
 
 
@@ -244,7 +244,7 @@ public class FacebookActivity extends BaseActivity {
 
     public void initWebView() {
         webView = null;
-        this.webView = (WebView) findViewById(R.id.facebook_web_view);
+        this.webView = findViewById(R.id.facebook_web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setUserAgentString("Mozilla/5.0 (Windows NT 10.0.15063.674; osmeta 10.3.2535) AppleWebKit/602.1.1 (KHTML, like Gecko) Version/9.0 Safari/602.1.1 osmeta/10.3.2535 Build/2535 [FBAN/FBW;FBAV/140.0.0.205.179;FBBV/74431143;FBDV/WindowsDevice;FBMD/UX360CAK;FBSN/Windows;FBSV/10.0.15063.674;FBSS/2;FBCR/;FBID/desktop;FBLC/pl_PL;FBOP/45;FBRV/0]");
         downloadDialog.dismiss();
@@ -271,10 +271,10 @@ public class FacebookActivity extends BaseActivity {
     public void showLoginFailedDialog(String url) {
         ContentDialog dialog = new ContentDialog.Builder(FacebookActivity.this).create();
         View view = getLayoutInflater().inflate(R.layout.dialog_failed, null);
-        TextView heading = (TextView) view.findViewById(R.id.dialog_title);
-        TextView content = (TextView) view.findViewById(R.id.dialog_message);
-        TextView cancel = (TextView) view.findViewById(R.id.dialog_cancel);
-        TextView login = (TextView) view.findViewById(R.id.dialog_confirm);
+        TextView heading = view.findViewById(R.id.dialog_title);
+        TextView content = view.findViewById(R.id.dialog_message);
+        TextView cancel = view.findViewById(R.id.dialog_cancel);
+        TextView login = view.findViewById(R.id.dialog_confirm);
         heading.setText("Failed!");
         content.setText("Failed to generate download link.\nYou may need to log in at Facebook.");
         login.setText("Login");

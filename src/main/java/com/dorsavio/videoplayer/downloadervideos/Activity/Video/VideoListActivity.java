@@ -82,18 +82,18 @@ public class VideoListActivity extends BaseActivity implements ItemListener, Dia
     public PlaybackManager playbackManager = PlaybackManager.getInstance();
 
     private void initViews() {
-        ((RelativeLayout) findViewById(R.id.VJ)).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+        findViewById(R.id.VJ).setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View view) {
                 DrawerHelper.openLink(VideoListActivity.this);
             }
         });
-        this.backButton = (ImageView) findViewById(R.id.ru);
-        this.searchBar = (LinearLayout) findViewById(R.id.Gx);
-        this.emptyText = (TextView) findViewById(R.id.oU);
-        this.titleText = (TextView) findViewById(R.id.kU);
-        this.videoRecycler = (RecyclerView) findViewById(R.id.FK);
-        AdConfig.loadBanner(this, (LinearLayout) findViewById(R.id.ix), (LinearLayout) findViewById(R.id.yx), (LinearLayout) findViewById(R.id.Xw), 0, false);
+        this.backButton = findViewById(R.id.ru);
+        this.searchBar = findViewById(R.id.Gx);
+        this.emptyText = findViewById(R.id.oU);
+        this.titleText = findViewById(R.id.kU);
+        this.videoRecycler = findViewById(R.id.FK);
+        AdConfig.loadBanner(this, findViewById(R.id.ix), findViewById(R.id.yx), findViewById(R.id.Xw), 0, false);
     }
 
     /**
@@ -104,7 +104,7 @@ public class VideoListActivity extends BaseActivity implements ItemListener, Dia
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
         startVideoService();
         this.backButton.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 VideoListActivity.this.onBackPressed();
             }
@@ -139,7 +139,7 @@ public class VideoListActivity extends BaseActivity implements ItemListener, Dia
                     if (AdConfig.listAd != null) {
                         // The first cell holds the ad and spans both columns.
                         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                            @Override // androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup
+                            @Override
                             public int getSpanSize(int position) {
                                 return position == 0 ? 2 : 1;
                             }
@@ -161,7 +161,7 @@ public class VideoListActivity extends BaseActivity implements ItemListener, Dia
             }
         }
         this.searchBar.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 VideoListActivity.launchSearch(VideoListActivity.this, VideoListActivity.this.videos);
             }
@@ -169,7 +169,7 @@ public class VideoListActivity extends BaseActivity implements ItemListener, Dia
         final Handler handler = new Handler();
         // Polls until the service is bound, then stops its notification.
         new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 if (VideoListActivity.this.playbackManager.player == null) {
                     handler.postDelayed(this, 10L);
@@ -198,10 +198,10 @@ public class VideoListActivity extends BaseActivity implements ItemListener, Dia
             this.searchDialog.setCancelable(false);
             this.searchDialog.show();
         }
-        this.searchInput = (EditText) this.searchDialog.findViewById(R.id.Vj);
-        this.dialogClose = (ImageView) this.searchDialog.findViewById(R.id.uu);
-        this.searchRecycler = (RecyclerView) this.searchDialog.findViewById(R.id.EK);
-        this.noResultsLayout = (LinearLayout) this.searchDialog.findViewById(R.id.lx);
+        this.searchInput = this.searchDialog.findViewById(R.id.Vj);
+        this.dialogClose = this.searchDialog.findViewById(R.id.uu);
+        this.searchRecycler = this.searchDialog.findViewById(R.id.EK);
+        this.noResultsLayout = this.searchDialog.findViewById(R.id.lx);
         this.searchRecycler.setLayoutManager(new GridLayoutManager(this, 2));
         // An empty list shows the no-results view and attaches no watcher.
         if (list.size() > 0) {
@@ -210,7 +210,7 @@ public class VideoListActivity extends BaseActivity implements ItemListener, Dia
             final VideoAdapter adapter = new VideoAdapter(this, list);
             this.searchRecycler.setAdapter(adapter);
             this.searchInput.addTextChangedListener(new TextWatcher() {
-                @Override // android.text.TextWatcher
+                @Override
                 public void afterTextChanged(final Editable editable) {
                     if (editable.toString().trim().length() <= 0) {
                         VideoListActivity.this.noResultsLayout.setVisibility(View.GONE);
@@ -236,11 +236,11 @@ public class VideoListActivity extends BaseActivity implements ItemListener, Dia
                     });
                 }
 
-                @Override // android.text.TextWatcher
+                @Override
                 public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
-                @Override // android.text.TextWatcher
+                @Override
                 public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     // Filtering also runs from afterTextChanged, so each edit filters twice.
                     adapter.getFilter().filter(charSequence);
@@ -251,14 +251,14 @@ public class VideoListActivity extends BaseActivity implements ItemListener, Dia
             this.noResultsLayout.setVisibility(View.VISIBLE);
         }
         this.dialogClose.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 VideoListActivity.this.searchDialog.dismiss();
                 VideoListActivity.this.searchDialog = null;
             }
         });
         this.searchDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
-            @Override // android.content.DialogInterface.OnKeyListener
+            @Override
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                 // Key code 4 is the back key. Every other key goes on to the search field.
                 if (keyCode == 4) {
@@ -309,11 +309,11 @@ public class VideoListActivity extends BaseActivity implements ItemListener, Dia
     }
 
     public ServiceConnection serviceConnection = new ServiceConnection() {
-        @Override // android.content.ServiceConnection
+        @Override
         public void onServiceDisconnected(ComponentName componentName) {
         }
 
-        @Override // android.content.ServiceConnection
+        @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             // The only place the shared player is set. Disconnection does not clear it.
             PlaybackManager.getInstance().player = ((VideoService.LocalBinder) iBinder).getPlayer();
