@@ -81,7 +81,7 @@ public class DownloadActivity extends BaseActivity {
     private void openPlatform(String platformName) {
         AdConfig.showInterstitial(this, new AdConfig.AdCallback() {
             @Override
-            public void onAdClosed(boolean userEarnedReward) {
+            public void onAdClosed(boolean adShown) {
                 startActivity(new Intent(DownloadActivity.this, ImageAndVideoListingActivity.class)
                         .putExtra("Name", platformName));
             }
@@ -93,7 +93,7 @@ public class DownloadActivity extends BaseActivity {
         // Exit with ad
         AdConfig.showExitAd(this, new AdConfig.AdCallback() {
             @Override
-            public void onAdClosed(boolean userEarnedReward) {
+            public void onAdClosed(boolean adShown) {
                 // Finishing is deferred to the exit ad's close callback instead of calling
                 // super.onBackPressed().
                 finish();

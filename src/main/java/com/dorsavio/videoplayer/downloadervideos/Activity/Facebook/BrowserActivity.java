@@ -287,19 +287,19 @@ public class BrowserActivity extends BaseActivity {
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int progress) {
                 // The bar is shown on every progress update and hidden only once progress reaches
                 // 100. isLoading tracks this so the stop/reload button knows which action to take.
                 progressBar.setVisibility(View.VISIBLE);
-                progressBar.setProgress(i);
+                progressBar.setProgress(progress);
                 reloadIcon.setImageResource(R.drawable.z2);
                 isLoading = true;
-                if (i >= 100) {
+                if (progress >= 100) {
                     progressBar.setVisibility(View.GONE);
                     reloadIcon.setImageResource(R.drawable.f3);
                     isLoading = false;
                 }
-                super.onProgressChanged(webView, i);
+                super.onProgressChanged(webView, progress);
             }
         });
         webView.setWebViewClient(new WebViewClient() {
@@ -313,37 +313,37 @@ public class BrowserActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageFinished(WebView webView, String str) {
+            public void onPageFinished(WebView webView, String url) {
                 isLoading = false;
                 updateNavButtons();
                 // The same rewrite is repeated once the page is complete, to catch elements added
                 // before this point.
                 String jsCode = "javascript:(function() { var el = document.querySelectorAll('div[data-sigil]');for(var i=0;i<el.length; i++){var sigil = el[i].dataset.sigil;if(sigil.indexOf('inlineVideo') > -1){delete el[i].dataset.sigil;var jsonData = JSON.parse(el[i].dataset.store);el[i].setAttribute('onClick', 'FBVDownloader.processVideo(\"'+jsonData['src']+'\",\"'+jsonData['videoID']+'\");');}}})()";
                 webView.loadUrl(jsCode);
-                Log.e("WEBVIEWFIN", str);
+                Log.e("WEBVIEWFIN", url);
                 progressBar.setVisibility(View.GONE);
-                urlInput.setText(str);
+                urlInput.setText(url);
 
                 // Open the event dialog once per page load while the activity is visible
-                if (str.contains("/events/") && eventPending && isVisible) {
+                if (url.contains("/events/") && eventPending && isVisible) {
                     // This is cleared before starting the activity, so repeated onPageFinished
                     // calls for the same load do not stack dialogs.
                     eventPending = false;
                     Intent eventActivity = new Intent(getApplicationContext(), FBEventDialogActivity.class);
-                    eventActivity.putExtra("link", str);
+                    eventActivity.putExtra("link", url);
                     startActivity(eventActivity);
                 }
 
-                super.onPageFinished(webView, str);
+                super.onPageFinished(webView, url);
             }
 
             @Override
-            public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
                 // A new load re-arms the event dialog. It can then open again on the next
                 // "/events/" page.
-                urlInput.setText(str);
+                urlInput.setText(url);
                 eventPending = true;
-                super.onPageStarted(webView, str, bitmap);
+                super.onPageStarted(webView, url, bitmap);
             }
 
             @Override
@@ -465,7 +465,7 @@ public class BrowserActivity extends BaseActivity {
         CookieManager cookieManager = CookieManager.getInstance();
         // Before API 21, CookieSyncManager must be created before cookies persist. From 21 on,
         // CookieManager handles this itself.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(this);
         }
         cookieManager.setAcceptCookie(true);
@@ -568,7 +568,7 @@ public class BrowserActivity extends BaseActivity {
         // skipped.
         AdConfig.showInterstitial(this, new AdConfig.AdCallback() {
             @Override
-            public void onAdClosed(boolean isAdFinished) {
+            public void onAdClosed(boolean adShown) {
 
                 finish();
 

@@ -279,20 +279,18 @@ public class FacebookActivity extends BaseActivity {
         content.setText("Failed to generate download link.\nYou may need to log in at Facebook.");
         login.setText("Login");
         cancel.setText("Cancel");
-        ContentDialog finalDialog = dialog;
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                dismissDialog(finalDialog, v);
+                dismissDialog(dialog, v);
 
             }
         });
 
-        ContentDialog finalDialog1 = dialog;
         login.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                openInBrowser(finalDialog1, url, v);
+                openInBrowser(dialog, url, v);
             }
         });
         dialog.setView(view);

@@ -223,7 +223,7 @@ public class FacebookDownloadActivity extends BaseActivity
                         new AdCallback()
                         {
                             @Override
-                            public void onAdClosed(boolean rewarded)
+                            public void onAdClosed(boolean adShown)
                             {
                                 Intent intent = new Intent(
                                         FacebookDownloadActivity.this,
@@ -287,7 +287,7 @@ public class FacebookDownloadActivity extends BaseActivity
         AdConfig.showExitAd(this, new AdCallback()
         {
             @Override
-            public void onAdClosed(boolean rewarded)
+            public void onAdClosed(boolean adShown)
             {
                 finish();
             }
@@ -319,7 +319,7 @@ public class FacebookDownloadActivity extends BaseActivity
                     new AdCallback()
                     {
                         @Override
-                        public void onAdClosed(boolean rewarded)
+                        public void onAdClosed(boolean adShown)
                         {
                             startActivity(new Intent(
                                     FacebookDownloadActivity.this,

@@ -192,7 +192,7 @@ public class GenDownloadLinkActivity extends AppCompatActivity
         AdConfig.showExitAd(this, new AdCallback()
         {
             @Override
-            public void onAdClosed(boolean rewarded)
+            public void onAdClosed(boolean adShown)
             {
                 finish();
             }
@@ -284,7 +284,7 @@ public class GenDownloadLinkActivity extends AppCompatActivity
     public boolean checkStoragePermission()
     {
         // Check permission at runtime
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (this.checkSelfPermission(
                     "android.permission.WRITE_EXTERNAL_STORAGE"
             ) == PackageManager.PERMISSION_GRANTED) {
