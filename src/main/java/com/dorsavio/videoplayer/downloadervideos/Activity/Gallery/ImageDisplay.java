@@ -104,11 +104,11 @@ public class ImageDisplay extends BaseActivity implements GalleryListener {
         folderPath = getIntent().getStringExtra("folderPath");
 
         LinearLayout bannerLayout = findViewById(R.id.banner_layout);
-        LinearLayout test = findViewById(R.id.test_layout);
+        LinearLayout bannerSlot = findViewById(R.id.test_layout);
         LinearLayout admobContainer = findViewById(R.id.admob_container);
         AdConfig.loadBanner(
                 ImageDisplay.this, admobContainer,
-                bannerLayout, test, 0, false);
+                bannerLayout, bannerSlot, 0, false);
 
 
 

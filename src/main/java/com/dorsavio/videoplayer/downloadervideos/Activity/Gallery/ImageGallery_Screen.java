@@ -282,8 +282,6 @@ public class ImageGallery_Screen extends BaseActivity implements GalleryListener
     private void saveBitmap(Bitmap photo) {
 
         File locationForPhotos = null;
-        Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_PICTURES).getAbsolutePath();
         try {
             locationForPhotos = createImageFile();
         } catch (IOException e) {
@@ -328,11 +326,11 @@ public class ImageGallery_Screen extends BaseActivity implements GalleryListener
         });
 
         LinearLayout bannerLayout = findViewById(R.id.banner_layout);
-        LinearLayout test = findViewById(R.id.test_layout);
+        LinearLayout bannerSlot = findViewById(R.id.test_layout);
         LinearLayout admobContainer = findViewById(R.id.admob_container);
         AdConfig.loadBanner(
                 ImageGallery_Screen.this, admobContainer,
-                bannerLayout, test, 0, false);
+                bannerLayout, bannerSlot, 0, false);
 
         recyclerView = findViewById(R.id.folder_recycler);
 
