@@ -110,29 +110,29 @@ public class VideoListActivity extends BaseActivity implements ItemListener, Dia
             }
         });
         if (getIntent() != null) {
-            String stringExtra = getIntent().getStringExtra(DrawerHelper.EXTRA_TITLE);
+            String title = getIntent().getStringExtra(DrawerHelper.EXTRA_TITLE);
             // Assumes the title extra is present; a missing extra gives null here and this call
             // throws.
-            if (stringExtra.isEmpty()) {
+            if (title.isEmpty()) {
                 this.titleText.setText("Video");
             } else {
                 this.titleText.setText(getIntent().getStringExtra(DrawerHelper.EXTRA_TITLE));
             }
-            String stringExtra2 = getIntent().getStringExtra(DrawerHelper.EXTRA_VIDEOS);
+            String videosJson = getIntent().getStringExtra(DrawerHelper.EXTRA_VIDEOS);
             // An empty videos extra shows the empty text and never reaches the parsing branch.
-            if (!stringExtra2.isEmpty()) {
+            if (!videosJson.isEmpty()) {
                 // With an empty title every video is loaded from the device and the passed list is
                 // ignored; otherwise the passed string is parsed as a list of VideoData.
-                if (stringExtra.isEmpty()) {
+                if (title.isEmpty()) {
                     this.videos = DrawerHelper.getAllVideos(this);
                 } else {
-                    this.videos = (List) new Gson().fromJson(stringExtra2, new TypeToken<List<VideoData>>() {
+                    this.videos = new Gson().fromJson(videosJson, new TypeToken<List<VideoData>>() {
                     }.getType());
                 }
                 if (this.videos.size() > 0) {
                     this.emptyText.setVisibility(View.GONE);
                     this.videoRecycler.setVisibility(View.VISIBLE);
-                    List<VideoData> arrayList = new ArrayList<>();
+                    List<VideoData> items = new ArrayList<>();
                     // When a list ad exists the adapter gets a copy with a null at index 0, so
                     // adapter position n is video n-1. For example, three videos give four cells,
                     // and cell 0 spans both columns.
@@ -145,12 +145,12 @@ public class VideoListActivity extends BaseActivity implements ItemListener, Dia
                             }
                         });
                         this.videoRecycler.setLayoutManager(gridLayoutManager);
-                        arrayList = prependHeader(this.videos);
+                        items = prependHeader(this.videos);
                     } else {
-                        arrayList = this.videos;
+                        items = this.videos;
                         this.videoRecycler.setLayoutManager(gridLayoutManager);
                     }
-                    this.videoRecycler.setAdapter(new VideoAdapter(this, arrayList));
+                    this.videoRecycler.setAdapter(new VideoAdapter(this, items));
                 } else {
                     this.emptyText.setVisibility(View.VISIBLE);
                     this.videoRecycler.setVisibility(View.GONE);
@@ -281,11 +281,11 @@ public class VideoListActivity extends BaseActivity implements ItemListener, Dia
      */
     private List<VideoData> prependHeader(List<VideoData> list) {
         AdConfig.listAdViews.clear();
-        ArrayList arrayList = new ArrayList();
+        List<VideoData> withHeader = new ArrayList<>();
         // A null entry reserves the first position for the ad.
-        arrayList.add(null);
-        arrayList.addAll(list);
-        return arrayList;
+        withHeader.add(null);
+        withHeader.addAll(list);
+        return withHeader;
     }
 
     /**
@@ -295,7 +295,7 @@ public class VideoListActivity extends BaseActivity implements ItemListener, Dia
     public void startVideoService() {
         serviceIntent = new Intent(this, VideoService.class);
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(serviceIntent);
             } else {
                 startService(serviceIntent);
