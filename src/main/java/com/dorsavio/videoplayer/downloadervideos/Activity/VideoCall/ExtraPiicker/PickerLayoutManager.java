@@ -27,14 +27,14 @@ public class PickerLayoutManager extends LinearLayoutManager {
         this.context = context ;
     }
     @Override
-    public int scrollHorizontallyBy(int i, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        // Only when getOrientation() returns 0 does this delegate and rescale. Any other value moves nothing
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        // Only a horizontal layout delegates and rescales. A vertical one moves nothing
         // and returns 0.
-        if (getOrientation() == 0) {
-            int k = super.scrollHorizontallyBy(i, recycler, state);
+        if (getOrientation() == HORIZONTAL) {
+            int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
             // Rescale after the offset is applied, so scales follow the children's new positions.
             updateItemScales();
-            return k;
+            return scrolled;
         }
         return 0;
 
