@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.Button;
@@ -33,15 +34,14 @@ public class MakeVideoCallActivity extends BaseActivity implements CountdownHelp
 
     private void setupCountdown() {
         // The helper counts from 5 in countdownText and calls onFinish back on this activity.
-        CountdownHelper countdownHelper = new CountdownHelper(this.countdownText, 5);
-        this.countdownHelper = countdownHelper;
-        countdownHelper.setOnFinishListener(this);
+        this.countdownHelper = new CountdownHelper(this.countdownText, 5);
+        this.countdownHelper.setOnFinishListener(this);
     }
 
     private void startAnimations() {
         // Shrinks each digit to nothing about its center while fading it out. Type 1 is
         // RELATIVE_TO_SELF.
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
         AnimationSet animationSet = new AnimationSet(false);
         animationSet.addAnimation(scaleAnimation);
@@ -62,7 +62,7 @@ public class MakeVideoCallActivity extends BaseActivity implements CountdownHelp
         }
         // The two countdowns run on their own clocks; this timer alone triggers the move to the
         // chat screen.
-        CountDownTimer countDownTimer = new CountDownTimer(5000L, 1000L) {
+        this.countDownTimer = new CountDownTimer(5000L, 1000L) {
             @Override
             public void onFinish() {
                 // Stops the helper first so it cannot keep animating after this activity finishes.
@@ -77,8 +77,7 @@ public class MakeVideoCallActivity extends BaseActivity implements CountdownHelp
             public void onTick(long milliSeconds) {
             }
         };
-        this.countDownTimer = countDownTimer;
-        countDownTimer.start();
+        this.countDownTimer.start();
     }
 
     private void initViews() {
@@ -148,9 +147,8 @@ public class MakeVideoCallActivity extends BaseActivity implements CountdownHelp
     @Override
     public void onBackPressed() {
         // Cancels the timer, so it cannot open the chat screen after back is pressed.
-        CountDownTimer countDownTimer = this.countDownTimer;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
         }
         AdConfig.showExitAd(this, new AdConfig.AdCallback() {
             @Override
