@@ -61,7 +61,7 @@ public class FacebookActivity extends BaseActivity {
     private void showDownloadDialog() {
         downloadDialog = new ContentDialog.Builder(this).create();
         View view = getLayoutInflater().inflate(R.layout.dialog_download, null);
-        ImageView imgMenu = view.findViewById(R.id.close_button);
+        ImageView closeButton = view.findViewById(R.id.close_button);
 
         ImageView paste = view.findViewById(R.id.paste_button);
         TextView download = view.findViewById(R.id.download_button);
@@ -69,19 +69,19 @@ public class FacebookActivity extends BaseActivity {
         urlInput = view.findViewById(R.id.url_input);
         ClipboardManager clipBoard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         ClipData clip = clipBoard.getPrimaryClip();
-        ImageView CancelButton = view.findViewById(R.id.clear_button);
+        ImageView clearButton = view.findViewById(R.id.clear_button);
         if (clip != null) {
             urlInput.setText(clip.getItemAt(0).coerceToText(this).toString());
             download.setEnabled(true);
             download.setTextColor(getResources().getColor(R.color.enabled_text));
-            CancelButton.setVisibility(View.VISIBLE);
+            clearButton.setVisibility(View.VISIBLE);
         } else {
             download.setEnabled(false);
             download.setTextColor(getResources().getColor(R.color.disabled_text));
-            CancelButton.setVisibility(View.INVISIBLE);
+            clearButton.setVisibility(View.INVISIBLE);
 
         }
-        imgMenu.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 downloadDialog.dismiss();
@@ -93,7 +93,7 @@ public class FacebookActivity extends BaseActivity {
                 pasteFromClipboard(clip, v);
             }
         });
-        CancelButton.setOnClickListener(new View.OnClickListener() {
+        clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 urlInput.setText("");
@@ -110,11 +110,11 @@ public class FacebookActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(s)) {
                     download.setEnabled(true);
                     download.setTextColor(getResources().getColor(R.color.enabled_text));
-                    CancelButton.setVisibility(View.VISIBLE);
+                    clearButton.setVisibility(View.VISIBLE);
                 } else {
                     download.setEnabled(false);
                     download.setTextColor(getResources().getColor(R.color.disabled_text));
-                    CancelButton.setVisibility(View.INVISIBLE);
+                    clearButton.setVisibility(View.INVISIBLE);
 
                 }
             }
