@@ -120,9 +120,9 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
 
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        Log.d("tokanfirbase","new "+s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        Log.d("tokanfirbase","new "+token);
     }
 
 
